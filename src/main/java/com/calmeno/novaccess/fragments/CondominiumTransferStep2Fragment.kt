@@ -1,0 +1,236 @@
+package com.calmeno.novaccess.fragments
+
+import android.os.Bundle
+import android.telephony.PhoneNumberUtils
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import com.google.android.material.textfield.TextInputEditText
+import com.calmeno.novaccess.R
+import com.calmeno.novaccess.databinding.FragmentCondominiumTransferStep2Binding
+import com.calmeno.novaccess.model.api.ResponsibleTransfer
+import java.net.HttpURLConnection.HTTP_CREATED
+
+/**
+ * Second transfer step. Every field or spinner change rebuilds a ResponsibleTransfer from the
+ * form, or posts null while a required field is empty; the observer turns that into the step's
+ * validation state.
+ */
+class CondominiumTransferStep2Fragment : ProcessStepFragment() {
+
+    private var mBinding: FragmentCondominiumTransferStep2Binding? = null
+    /**
+     * Stays -1 until setupView reads the argument.
+     */
+    private var mCondominiumId = -1
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_condominium_transfer_step_2, container, false)
+        mBinding?.viewModel = mViewModel
+
+        return mBinding?.root
+    }
+
+    override fun setupView() {
+        super.setupView()
+
+        // requireArguments throws if the fragment has no arguments bundle; a missing "condominium"
+        // key gives -1.
+        mCondominiumId = requireArguments().getInt("condominium", -1)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Recomputes on return to this step so the listener gets the current validation state
+        // again.
+        updateResponsibleTransfer()
+    }
+
+    override fun setupObservers() {
+        (view?.findViewById(R.id.mobile_input) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.fixed_input) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.firstname_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.lastname_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.email_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.address_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.address_more_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.address_zip_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.address_city_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.address_country_editText) as TextInputEditText).apply {
+            setFormChangedListener(this)
+        }
+
+        (view?.findViewById(R.id.gender_input_spinner) as AppCompatSpinner).apply {
+            // Spinner changes, including losing the selection, re-run validation like text edits
+            // do.
+            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
+                    updateResponsibleTransfer()
+                }
+
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    updateResponsibleTransfer()
+                }
+            }
+        }
+
+        mViewModel?.responsibleTransfer?.apply {
+            // Null means the form is incomplete. Otherwise the step is valid only when the mobile
+            // number, without separators, is a global phone number and the raw mobile string
+            // equals value.phone.
+            observe(this@CondominiumTransferStep2Fragment, Observer { value ->
+                val mobilePhoneString = value?.mobilePhone
+
+                if (mobilePhoneString != null) {
+                    val mobilePhone = PhoneNumberUtils.stripSeparators(mobilePhoneString)
+
+                    listener?.onInputValidated(PhoneNumberUtils.isGlobalPhoneNumber(mobilePhone) && mobilePhoneString == value.phone)
+                } else {
+                    listener?.onInputValidated(false)
+                }
+
+            })
+        }
+    }
+
+    /**
+     * Every edit re-validates the whole form, so the listener state follows each keystroke.
+     */
+    private fun setFormChangedListener(textView: TextView) {
+        textView.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                updateResponsibleTransfer()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+        })
+    }
+
+    private fun updateResponsibleTransfer() {
+        // Empty fields become null, so the required-field check below treats them as missing.
+        val mobilePhone = if (!(view?.findViewById(R.id.mobile_input) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.mobile_input) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        val firstname = if (!(view?.findViewById(R.id.firstname_editText) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.firstname_editText) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        val lastname = if (!(view?.findViewById(R.id.lastname_editText) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.lastname_editText) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        // With no lots selected, the transfer carries an empty list rather than null.
+        val lots = mViewModel?.selectedPlotsIdsForTransfer?.value ?: emptyList()
+        val fixedPhone = if (!(view?.findViewById(R.id.fixed_input) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.fixed_input) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        // Email is not required and is kept even when empty, as "".
+        val email = ((view?.findViewById(R.id.email_editText) as TextInputEditText).text).toString()
+        val address = if (!(view?.findViewById(R.id.address_editText) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.address_editText) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        // The address complement is optional and may be "".
+        val address2 = ((view?.findViewById(R.id.address_more_editText) as TextInputEditText).text).toString()
+        val addressZip = if (!(view?.findViewById(R.id.address_zip_editText) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.address_zip_editText) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        val addressCity = if (!(view?.findViewById(R.id.address_city_editText) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.address_city_editText) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        val addressCountry = if (!(view?.findViewById(R.id.address_country_editText) as TextInputEditText).text.isNullOrEmpty()) {
+            ((view?.findViewById(R.id.address_country_editText) as TextInputEditText).text).toString()
+        } else {
+            null
+        }
+        // Only position 1 maps to "female"; every other position, including no selection (-1),
+        // gives "male".
+        val gender = if ((view?.findViewById(R.id.gender_input_spinner) as AppCompatSpinner).selectedItemPosition == 1) {
+            "female"
+        } else {
+            "male"
+        }
+
+        // fixedPhone, address, addressZip, addressCity and addressCountry also are mandatory
+        if (mobilePhone != null && firstname != null && lastname != null
+            && fixedPhone != null && address != null && addressCity != null && addressCountry!=null && addressZip != null
+        ) {
+            val responsibleTransfer = ResponsibleTransfer(mobilePhone, firstname, lastname, lots, fixedPhone, email, address, address2, addressZip, addressCity, addressCountry, gender)
+            // postValue delivers to observers later on the main thread, not before this method
+            // returns.
+            mViewModel?.responsibleTransfer?.postValue(responsibleTransfer)
+        } else {
+            // Null makes the observer report the input as not validated.
+            mViewModel?.responsibleTransfer?.postValue(null)
+        }
+    }
+
+    override fun proceedData() {
+        // Success only on HTTP 201 Created; any other result code is reported as failure with no
+        // error.
+        mViewModel?.transferPlots(
+            { resultCode ->
+                listener?.onDataProceed(resultCode == HTTP_CREATED)
+            },
+            { error ->
+                listener?.onDataProceed(false, error)
+            })
+    }
+
+    companion object {
+        private val TAG = CondominiumTransferStep2Fragment::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance() = CondominiumTransferStep2Fragment()
+    }
+}

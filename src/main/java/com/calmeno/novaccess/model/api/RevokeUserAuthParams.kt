@@ -1,0 +1,3 @@
+package com.calmeno.novaccess.model.api
+
+data class RevokeUserAuthParams(val token: String)

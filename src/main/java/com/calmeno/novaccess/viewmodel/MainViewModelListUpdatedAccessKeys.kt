@@ -1,0 +1,20 @@
+package com.calmeno.novaccess.viewmodel
+
+import com.calmeno.novaccess.model.AppDataBase
+import com.calmeno.novaccess.model.api.AccessPoint
+import com.calmeno.novaccess.model.repositories.UpdatedAccessKeyRepository
+
+// Database utils
+internal suspend fun listUpdatedAccessKeys(model: MainViewModel, db : AppDataBase?) {
+    // With no database, nothing is posted at all.
+    db ?: return
+    db.updaterAccessKeysDao()?.let {
+        val accessPoints = ArrayList<AccessPoint>()
+        val updatedAccessKeyRepository = UpdatedAccessKeyRepository(it)
+        // One lookup per stored key; failed lookups are discarded by IgnoreErrors and add nothing.
+        updatedAccessKeyRepository.all().forEach { updatedAccessKey ->
+            model.getAccessPoint(updatedAccessKey.id, AccessPointCollector(accessPoints), IgnoreErrors)
+        }
+        model.updatedAccessKeys.postValue(accessPoints)
+    }
+}
