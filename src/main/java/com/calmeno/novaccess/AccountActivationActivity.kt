@@ -29,7 +29,9 @@ import com.calmeno.novaccess.utils.Errors
 class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding>(R.layout.activity_account_activation), ProcessStepFragmentListener,
     QRCodeScannerFragment.QRCodeScannerListener {
     
-    private var currentFragment: ProcessStepFragment? = null
+    // Whatever step fragment the container shows, so a Back pop is followed too.
+    private val currentFragment: ProcessStepFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
     private var finalize = false
     private var currentStep: ActivationStep = ActivationStep.NOVACCESS_ACCOUNT
 
@@ -44,7 +46,8 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
         intent.extras?.let {
             it.getString("current_activation_id")?.let { current_activation_id ->
                 mViewModel?.onUserIdChanged(current_activation_id)
-                currentStep = ActivationStep.EMAIL_INPUT
+                // setupView has already shown the first step; the e-mail step goes on top of it.
+                showActivationStep(ActivationStep.EMAIL_INPUT)
             }
         }
     }
@@ -137,7 +140,6 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
             fragment?.let {
                 supportFragmentManager.beginTransaction().replace(R.id.container, it)
                     .addToBackStack(step.name).commit()
-                currentFragment = it
             }
 
         }

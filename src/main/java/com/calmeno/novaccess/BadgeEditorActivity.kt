@@ -56,8 +56,8 @@ class BadgeEditorActivity :
     private var spinnerLoaded = false
     private var switchLoaded = false
     /**
-     * Stays true until both the switch listener and the spinner listener have run at least once;
-     * while true, neither listener saves the ringtone preference.
+     * Stays true until the switch is loaded (by getRingtone or its listener) and the spinner
+     * listener has run at least once; while true, neither listener saves the ringtone preference.
      */
     private val firstLoad
         get() =
@@ -67,7 +67,7 @@ class BadgeEditorActivity :
         val TAG = BadgeEditorActivity::class.java.simpleName
     }
 
-    override fun onPreferencesLoaded(preferences: SharedPreferences?) {
+    override fun onPreferencesLoaded(preferences: SharedPreferences) {
         // The view model is bound to the app bar before the base class handles the preferences.
         mBinding?.let {
             it.appBarContainer?.setViewModel(mViewModel)
@@ -234,7 +234,7 @@ class BadgeEditorActivity :
     }
 
     private fun getRingtones() {
-        mViewModel?.availableRingTones?.let { ringtones ->
+        mViewModel?.getAvailableRingTones()?.let { ringtones ->
 
             val arrayAdapter = ArrayAdapter(
                 this,
@@ -261,7 +261,7 @@ class BadgeEditorActivity :
             if (it != -1)
                 // spinnerLoaded is cleared before calling setSelection so that the resulting
                 // onItemSelected callback counts as a load and doesn't save.
-                mViewModel?.availableRingTones?.let { ringtones ->
+                mViewModel?.getAvailableRingTones()?.let { ringtones ->
 
                     spinnerLoaded = false
 
@@ -279,6 +279,9 @@ class BadgeEditorActivity :
                     }
                 }
         }
+        // The switch is loaded now, even when nothing was stored or it already matched, so the
+        // user's first toggle is saved.
+        switchLoaded = true
     }
 
     private fun saveRingtonePref(isChecked: Boolean) {
@@ -287,7 +290,7 @@ class BadgeEditorActivity :
             // Stays -1 when nothing is selected or the selected name is missing from the map, the
             // same value getRingtone reads as sound off.
             var id = -1
-            mViewModel?.availableRingTones?.let { ringtones ->
+            mViewModel?.getAvailableRingTones()?.let { ringtones ->
                 findViewById<AppCompatSpinner>(R.id.ringtone_input_spinner).let { spinner ->
                     spinner.selectedItem?.let { item ->
                         ringtones[item.toString()]?.let { ring ->
@@ -681,7 +684,7 @@ class BadgeEditorActivity :
     }
 
     fun fetchData() {
-        mViewModel?.availableRingTones // Fetch ringtones
+        mViewModel?.getAvailableRingTones() // Fetch ringtones
         mViewModel?.fetchBadges(
             {
 

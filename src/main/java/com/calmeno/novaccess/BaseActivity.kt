@@ -33,7 +33,7 @@ abstract class BaseActivity<T: ViewDataBinding>(val layout: Int) : AppCompatActi
         mBinding?.setVariable(3, mViewModel)
         // setupView and setupObservers run from this callback, so subclass views and listeners are
         // wired only once preferences are available.
-        mViewModel?.loadPreferences(this, { prefs -> onPreferencesLoaded(prefs) })
+        mViewModel?.loadPreferences(this, { prefs -> prefs?.let { onPreferencesLoaded(it) } })
     }
 
     protected open fun setupView() {

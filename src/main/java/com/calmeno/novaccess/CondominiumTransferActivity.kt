@@ -71,7 +71,8 @@ class CondominiumTransferActivity :
         // Going backwards pops the entry pushed when moving forward instead of creating a new
         // fragment. handleBackRequest only ever steps back by one.
         if (step.ordinal < currentStep.ordinal) {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStackImmediate()
+            currentFragment = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
         } else {
             val fragment: ProcessStepFragment? = when (step) {
                 TransferStep.PLOT_IDENTIFICATION -> {

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.calmeno.novaccess.databinding.ActivityInappStoreBinding
+import com.calmeno.novaccess.fragments.BadgeOrderStep1Fragment
 import com.calmeno.novaccess.fragments.ProcessStepFragmentListener
 import com.calmeno.novaccess.interfaces.PlayStoreHelper
 import com.calmeno.novaccess.model.api.Access
@@ -45,6 +46,12 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
         super.onCreate(savedInstanceState)
         subscriptionsAvailable = intent.getBooleanExtra("subscriptions_available", false)
         mViewModel?.fetchProducts()
+    }
+
+    override fun setupView() {
+        super.setupView()
+        // The product list is the first step; the payment step has no fragment of its own.
+        supportFragmentManager.beginTransaction().replace(R.id.container, BadgeOrderStep1Fragment.newInstance()).commit()
     }
 
     override fun setupObservers() {
@@ -107,7 +114,7 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
                                 purchase.isAutoRenewing
                             )
 
-                            val order = Order(orderId, customPurchase = info)
+                            val order = Order(orderId, information = info)
                             val params = UpdateOrderParams(order = order)
                             mViewModel?.finalizeOrder(
                                 orderId,
@@ -167,7 +174,7 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
         } ?: finishPurchase(false)
     }
 
-    override fun onDataProceed(success: Boolean, error: Errors) {
+    override fun onDataProceed(success: Boolean, error: Errors?) {
         showProgress(false)
         // On failure the progress is hidden and the step stays the same.
         if (success) {
@@ -216,10 +223,10 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
 
     private fun initPurchase(skuDetails: SkuDetails) {
         mViewModel?.skus?.value?.firstOrNull { it.storeId == skuDetails.sku }?.let {
-            // The order is created on the server before the Play purchase flow starts. The
-            // callback ignores rc, so any successful createOrder response launches the purchase.
-            startPurchase(it.id, 1) {
-                storeHelper.purchase(this, skuDetails)
+            // The order is created on the server before the Play purchase flow starts. Only a
+            // 2xx createOrder response launches the purchase, so nothing is paid without an order.
+            startPurchase(it.id, 1) { rc ->
+                if (rc in 200..299) storeHelper.purchase(this, skuDetails)
             }
         }
     }
@@ -228,9 +235,9 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
         val params = CreateOrderParams(
             order =
             OrderParams(
-                product = productId,
+                id = productId,
                 quantity = quantity,
-                parkingSpaces = intent.getIntegerArrayListExtra("parking_space")
+                parkingSpaceIds = intent.getIntegerArrayListExtra("parking_space")
                     ?.toList() ?: emptyList()
             )
         )

@@ -92,7 +92,7 @@ class InvitationActivity :
         findViewById<Button>(R.id.button_send).isEnabled = validated
     }
 
-    override fun onDataProceed(success: Boolean, error: Errors) {
+    override fun onDataProceed(success: Boolean, error: Errors?) {
         // The loader is hidden whatever the result; on failure the current step stays on screen.
         showProgress(false)
 

@@ -49,12 +49,14 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mViewModel = BaseViewModel.init(this, MainViewModel::class.java)
 
-        if (PreferenceManager
+        // An activation left after the SMS step is resumed on top of this screen, which is still
+        // set up below so that Back from the activation lands on a working login.
+        PreferenceManager
                 .getDefaultSharedPreferences(this)
-                .getString("current_activation_id", null) != null) {
-            mViewModel?.goToAccountActivation(this)
-            return
+                .getString("current_activation_id", null)?.let {
+            mViewModel?.goToAccountActivation(this, activationId = it)
         }
 
         // The save dialog is forced on so that storing the phone number and password after a
@@ -66,7 +68,6 @@ class LoginActivity : AppCompatActivity() {
         mCredentialsClient = Credentials.getClient(this, mCredentialsOptions)
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login)
-        mViewModel = BaseViewModel.init(this, MainViewModel::class.java)
 
         // Binding, view setup and observers all wait for the preferences to load, because the
         // logout handling and the prefilled user id depend on them.
@@ -85,7 +86,7 @@ class LoginActivity : AppCompatActivity() {
                     // so the next screen can still prefill the phone number.
                     prefs?.edit()
                         ?.clear()
-                        ?.putString("uuid", NovaccessApplication.getInstance().getUuid())
+                        ?.putString("uuid", NovaccessApplication.instance.uuid)
                         ?.putString("last_user_id", userId)
                         ?.apply()
 
@@ -263,7 +264,7 @@ class LoginActivity : AppCompatActivity() {
             state?.let {
                 when (it) {
                     // Nothing to do here, because the click handler already shows the loader.
-                    RequestStates.IN_PROGRESS -> { }
+                    RequestStates.NONE, RequestStates.IN_PROGRESS -> { }
 
                     RequestStates.SUCCESS -> {
                         showProgress(false)

@@ -28,6 +28,7 @@ import com.calmeno.novaccess.adapters.items.AddressSelectorItem
 import com.calmeno.novaccess.adapters.items.ParkingSlotSelectorItem
 import com.calmeno.novaccess.databinding.ActivityMainBinding
 import com.calmeno.novaccess.databinding.NavHeaderMainBinding
+import com.calmeno.novaccess.fragments.MyBadgesFragment
 import com.calmeno.novaccess.fragments.QRCodeScannerFragment
 import com.calmeno.novaccess.interfaces.BluetoothHelper
 import com.calmeno.novaccess.interfaces.NavigationHandler
@@ -190,6 +191,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
 
     override fun setupView() {
         super.setupView()
+        // The badges screen fills the content area below the toolbar.
+        supportFragmentManager.beginTransaction().replace(R.id.main_content, MyBadgesFragment()).commit()
         mToggle = ActionBarDrawerToggle(
             this,
             findViewById<DrawerLayout>(R.id.drawer_layout),
@@ -284,10 +287,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                 mViewModel?.fetchCondominiumAccesses(id)
             }
         }
+        // The header's role and activation date come from these lists, which may arrive after the
+        // user, so each of them rebuilds the header too.
         mViewModel?.condominiumAccesses?.observe(this) { condominiumAccesses ->
             condominiumAccesses?.let { Gson().toJson(it, List::class.java) }?.log(TAG)
+            drawerSetupDone = false
+            setupDrawerHeader()
         }
-        mViewModel?.accesses?.observe(this) { updateTitle() }
+        mViewModel?.accesses?.observe(this) { drawerSetupDone = false; setupDrawerHeader(); updateTitle() }
         mViewModel?.updatedAccessKeys?.observe(this) {
             it.forEach { accessPoint ->
                 "Access ${accessPoint.id} should be updated".log(TAG)

@@ -39,7 +39,9 @@ class PasswordRecoveryActivity : BaseActivity<ActivityPasswordRecoveryBinding>
     }
 
     private var currentStep = RecoveryStep.PHONE_NUMBER
-    private var currentFragment: ProcessStepFragment? = null
+    // Whatever step fragment the container shows, so a Back pop is followed too.
+    private val currentFragment: ProcessStepFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
 
     override fun setupView() {
         super.setupView()
@@ -96,7 +98,6 @@ class PasswordRecoveryActivity : BaseActivity<ActivityPasswordRecoveryBinding>
                     .replace(R.id.container, fragment)
                     .addToBackStack(step.name)
                     .commit()
-                currentFragment = fragment
             }
         }
         currentStep = step

@@ -29,7 +29,9 @@ class PasswordUpdateActivity : BaseActivity<ActivityPasswordUpdateBinding>
     }
 
     private var currentStep = UpdateStep.OLD_PASSWORD_INPUT
-    private var currentFragment: ProcessStepFragment? = null
+    // Whatever step fragment the container shows, so a Back pop is followed too.
+    private val currentFragment: ProcessStepFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
 
     override fun setupView() {
         super.setupView()
@@ -85,7 +87,6 @@ class PasswordUpdateActivity : BaseActivity<ActivityPasswordUpdateBinding>
                     .replace(R.id.container, fragment)
                     .addToBackStack(step.name)
                     .commit()
-                currentFragment = fragment
             }
         }
         currentStep = step

@@ -33,7 +33,7 @@ class ActAccountStep1Fragment :
             // Hand the shared view model to the binding
             this as FragmentActAccountStep1Binding
             // This may assign null when no view model is available.
-            viewModel = getMViewModel()
+            viewModel = mViewModel
         }.root
     }
 
@@ -45,7 +45,7 @@ class ActAccountStep1Fragment :
         // When restoring the cursor, a saved position at or just before the new text's length
         // snaps to the end, so the selection never exceeds it. For example, position 7 with 8
         // characters moves to 8, while position 3 stays at 3.
-        getMViewModel()?.novaccessId?.observe(this, Observer { newNovaccessId ->
+        mViewModel?.novaccessId?.observe(this, Observer { newNovaccessId ->
             // If a new (non null) value is supplied, display it
             newNovaccessId?.also {
                 // Prevent unnecessary updates to the element,
@@ -77,7 +77,7 @@ class ActAccountStep1Fragment :
             // This runs on every emission, including null values and unchanged text, so the
             // listener always gets the current validity. ABCD.EFGH and ABCDEFGH pass, while
             // abcdEFGH and ABC.DEFGH fail.
-            getListener()?.onInputValidated(validateNovaccessId())
+            listener?.onInputValidated(validateNovaccessId())
         })
 
         // Configure on click actions
@@ -121,9 +121,9 @@ class ActAccountStep1Fragment :
 
     override fun proceedData() {
         // Only status 200 counts as success. Any other code reports false without showing a toast.
-        getMViewModel()?.validateActivationCode({ responseStatusCode ->
+        mViewModel?.validateActivationCode({ responseStatusCode ->
             // Fires when the activation code request completes
-            getListener()?.onDataProceed(responseStatusCode == 200)
+            listener?.onDataProceed(responseStatusCode == 200)
         }, { error ->
             // Fires on failure
             if (context != null)
@@ -134,7 +134,7 @@ class ActAccountStep1Fragment :
                     R.string.toast_activation_code_failure,
                     Toast.LENGTH_LONG).show()
             // The error is forwarded so the listener can see why the step failed.
-            getListener()?.onDataProceed(false, error)
+            listener?.onDataProceed(false, error)
         })
     }
 }

@@ -121,7 +121,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
                             }, 2000)
                             // Wraps the single point in an item so it goes through the same
                             // openPortal path as the grid buttons.
-                            val accessPointItem = AccessPointItem(it, ap, this)
+                            val accessPointItem = AccessPointItem(badge.id, ap, this)
                             openPortal(accessPointItem)
                         }
                     }
@@ -218,6 +218,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
             // bound view. Before the first bind it does nothing.
             popupMenu = PopupMenu(viewHolder.itemView.context, viewHolder.itemView.findViewById<AppCompatButton>(R.id.portal_button))
             popupMenu?.menuInflater?.inflate(R.menu.badge_debug_menu, popupMenu?.menu)
+            popupMenu?.setOnMenuItemClickListener { listener?.onMenuItemClickListener(it, this) == true }
 
             viewHolder.itemView.findViewById<AppCompatButton>(R.id.portal_button).setOnLongClickListener {
                 // A null listener yields false, so the long click is not consumed.
@@ -288,7 +289,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
                 true
             }
             R.id.menu_key_current_to_one -> {
-                portalRequestListener?.onUpdateKey(accessPoint, null, "1111111111111111111111111111")
+                portalRequestListener?.onUpdateKey(accessPoint, accessPoint.secretKey, "1111111111111111111111111111")
                 true
             }
             R.id.menu_key_one_to_two -> {

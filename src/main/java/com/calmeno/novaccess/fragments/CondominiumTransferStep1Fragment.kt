@@ -106,10 +106,10 @@ class CondominiumTransferStep1Fragment :
 				// Tapping a plot toggles it, so a second tap removes it from the selection.
 				if (mCurrentSelection.contains(item.plot)) {
 					mCurrentSelection.remove(item.plot)
-					(item as? PlotSelectorItem)?.checked = false
+					item.setChecked(false)
 				} else {
-					(item as? PlotSelectorItem)?.checked = true
-					mCurrentSelection.add(item.plot)
+					// The check listener set in setupData adds the plot to the selection.
+					item.setChecked(true)
 				}
 			}
 			// Runs on the main thread; generateCGUText moves to IO, and the text is set back on
@@ -154,7 +154,8 @@ class CondominiumTransferStep1Fragment :
 		// Plots are looked up by mCondominiumId; if none are found, only the header is shown.
 		mViewModel?.plots?.value?.get(mCondominiumId)
 			?.forEach { plot ->
-				section.add(PlotSelectorItem(plot))
+				// Holds every checked plot, including the row bind pre-checks, once.
+				section.add(PlotSelectorItem(plot).apply { setOnCheckListener { if (it && !mCurrentSelection.contains(this)) mCurrentSelection.add(this) } })
 			}
 		mAdapter.add(section)
 	}

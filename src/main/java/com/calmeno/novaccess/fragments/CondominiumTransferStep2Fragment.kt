@@ -111,15 +111,14 @@ class CondominiumTransferStep2Fragment : ProcessStepFragment() {
 
         mViewModel?.responsibleTransfer?.apply {
             // Null means the form is incomplete. Otherwise the step is valid only when the mobile
-            // number, without separators, is a global phone number and the raw mobile string
-            // equals value.phone.
+            // number, without separators, is a global phone number.
             observe(this@CondominiumTransferStep2Fragment, Observer { value ->
                 val mobilePhoneString = value?.mobilePhone
 
                 if (mobilePhoneString != null) {
                     val mobilePhone = PhoneNumberUtils.stripSeparators(mobilePhoneString)
 
-                    listener?.onInputValidated(PhoneNumberUtils.isGlobalPhoneNumber(mobilePhone) && mobilePhoneString == value.phone)
+                    listener?.onInputValidated(PhoneNumberUtils.isGlobalPhoneNumber(mobilePhone))
                 } else {
                     listener?.onInputValidated(false)
                 }

@@ -87,9 +87,9 @@ class InvitationStep1Fragment : ProcessStepFragment() {
                 if (invitation != null) {
                     // Only the type changes on an existing invitation; with none yet, a new one is
                     // started that carries only the type.
-                    mViewModel?.invitation?.postValue(invitation.copy(type = type))
+                    mViewModel?.invitation?.postValue(invitation.copy(userType = type))
                 } else {
-                    mViewModel?.invitation?.postValue(Invitation(type = type))
+                    mViewModel?.invitation?.postValue(Invitation(userType = type))
                 }
             }
 
@@ -194,11 +194,11 @@ class InvitationStep1Fragment : ProcessStepFragment() {
                     val invitation = mViewModel?.invitation?.value
                     if (invitation != null) {
                         mViewModel?.invitation?.postValue(invitation.copy(
-                            date = selectedDate
+                            startedAt = selectedDate
                         ))
                     } else {
                         mViewModel?.invitation?.postValue(Invitation(
-                            date = selectedDate
+                            startedAt = selectedDate
                         ))
                     }
                     requireView().findViewById<TextInputEditText>(R.id.start_date_editText)

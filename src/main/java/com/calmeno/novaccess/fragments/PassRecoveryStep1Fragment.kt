@@ -104,10 +104,10 @@ class PassRecoveryStep1Fragment : ProcessStepFragment() {
     override fun proceedData() {
 
         this.mViewModel?.resetPassword(
-            onSuccess = { httpCode ->
+            callback = { httpCode ->
                 this.listener?.onDataProceed(httpCode == 201)
             },
-            onError = { errors ->
+            errorCallback = { errors ->
                 this.listener?.onDataProceed(false, errors)
             }
         )

@@ -44,11 +44,11 @@ class PassRecoveryStep2Fragment : ProcessStepFragment() {
             override fun onChanged(s: String) {
                 if (this@PassRecoveryStep2Fragment.validateRecoveryCode()) {
                     this@PassRecoveryStep2Fragment.mViewModel?.checkResetPasswordToken(
-                        token = s,
-                        onSuccess = { httpCode ->
+                        resetToken = s,
+                        callback = { httpCode ->
                             this@PassRecoveryStep2Fragment.listener?.onInputValidated(httpCode == 200)
                         },
-                        onError = { errors ->
+                        errorCallback = { errors ->
                             this@PassRecoveryStep2Fragment.listener?.onInputValidated(false)
                         }
                     )

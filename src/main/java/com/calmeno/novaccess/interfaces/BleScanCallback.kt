@@ -26,6 +26,7 @@ class BleScanCallback(val helper: BluetoothHelper): ScanCallback() {
                     // reported twice.
                     helper.mDevices.add(dv)
                     helper.listener?.onPortalFound(dv)
+                    helper.connect(dv)
                 }
             }
         }

@@ -23,7 +23,9 @@ import kotlin.concurrent.schedule
 
 private const val TAG = "[BLE]"
 
-class BluetoothHelperGattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGattCallback() {
+class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGattCallback() {
+
+	val helper: BluetoothHelper get() = bluetoothHelper
 
 	/**
 	 * Only authentication and connection retry are enabled. Every other step has to be requested
@@ -204,7 +206,7 @@ class BluetoothHelperGattCallback(private val bluetoothHelper: BluetoothHelper) 
 					// than the phone's all force a clock set. Resetting the clock also switches to
 					// the default key, and a restore is only needed if a key was set earlier.
 					bluetoothHelper.shouldSetClock = date?.time == 0L || date?.let { !isSameDayAs(it, Date()) } ?: true
-					bluetoothHelper.shouldUpdateKey = bluetoothHelper.currentAccessPoint?.keySetAt == null && bluetoothHelper.currentAccessPoint?.newSecretKey != null
+					bluetoothHelper.shouldUpdateKey = bluetoothHelper.currentAccessPoint?.keySetAt == null && !bluetoothHelper.currentAccessPoint?.newSecretKey.isNullOrEmpty()
 					bluetoothHelper.shouldRestoreKey = bluetoothHelper.shouldSetClock && ((bluetoothHelper.currentAccessPoint?.keySetAt != null))
 					bluetoothHelper.shouldUseDefaultKey = bluetoothHelper.shouldSetClock
 					bluetoothHelper.listener

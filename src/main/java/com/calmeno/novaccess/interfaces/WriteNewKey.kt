@@ -24,7 +24,7 @@ internal fun writeNewKey(helper: BluetoothHelper,
             // The override key is stored only when the write was accepted for sending.
             if (gatt.writeCharacteristic(this)) {
                 BluetoothHelper.logger?.log("[BLE]", "Write new password $to ($expiredAt) \uf608")
-                helper.setOverrideNewKey(to)
+                helper.overrideNewKey = to
                 this.value
                     ?.run {
                         BluetoothHelper.logger?.log("[BLE]", "data: ${this.toHexString()}")

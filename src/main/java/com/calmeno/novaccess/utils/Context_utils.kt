@@ -1,6 +1,7 @@
 package com.calmeno.novaccess.utils
 
 import android.content.Context
+import android.content.res.Resources
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -24,3 +25,11 @@ fun Context.vibrate(milliseconds: Long = 50) {
         }
     }
 }
+
+@JvmName("vibrateContext")
+fun vibrate(context: Context, milliseconds: Long = 50) = context.vibrate(milliseconds)
+
+/**
+ * Converts dp to pixels with the display density.
+ */
+fun Int.toPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()

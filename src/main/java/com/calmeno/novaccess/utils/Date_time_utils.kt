@@ -51,3 +51,15 @@ fun Date?.isSameDayAs(date: Date?): Boolean {
         return day == get(Calendar.DAY_OF_YEAR) && year == get(Calendar.YEAR)
     }
 }
+
+/**
+ * Plain-call forms of [ByteArray.toDate], [Date.isSameDayAs] and [Date.to6BytesArray] (the Long is
+ * milliseconds since epoch).
+ */
+@JvmName("toDateOf")
+fun toDate(bytes: ByteArray): Date? = bytes.toDate()
+
+@JvmName("isSameDay")
+fun isSameDayAs(a: Date?, b: Date?): Boolean = a.isSameDayAs(b)
+
+fun Long.to6BytesArray(): ByteArray = Date(this).to6BytesArray()

@@ -5,7 +5,7 @@ package com.calmeno.novaccess.utils
  */
 class Defaults {
     companion object {
-        const val SECRET = "YOUR_DEFAULT_SECRET_KEY_HEX"
+        const val SECRET = "FFFFFFFFFFFFFFFFFFFFFFFFFFFF"
 
         // 14 bytes (28 chars)
         const val ZERO = "0000000000000000000000000000"

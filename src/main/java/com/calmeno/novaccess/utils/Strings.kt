@@ -100,6 +100,9 @@ fun String.log(tag: String): Int {
     return Log.d(tag, this)
 }
 
+@JvmName("logMessage")
+fun log(message: String, tag: String): Int = message.log(tag)
+
 /**
  * Send a warning log in console with the tag in parameter
  *
@@ -110,6 +113,9 @@ fun String.log(tag: String): Int {
 fun String.warn(tag: String): Int {
     return Log.w(tag, this)
 }
+
+@JvmName("warnMessage")
+fun warn(message: String, tag: String): Int = message.warn(tag)
 
 /**
  * Send an error log in console with the tag in parameter
@@ -146,6 +152,9 @@ fun String.loadImageUrlIn(into: ImageView?, callback: Callback) {
     }
     else callback.onError(NoSuchElementException("Empty url"))
 }
+
+@JvmName("loadImageUrl")
+fun loadImageUrlIn(url: String, into: ImageView?, callback: Callback) = url.loadImageUrlIn(into, callback)
 
 /**
  * Decodes hex, two characters per byte: "0aFF" gives 0x0A, 0xFF. An odd last character is ignored;

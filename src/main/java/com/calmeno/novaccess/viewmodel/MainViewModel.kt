@@ -139,7 +139,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
      */
     init {
         debugState.value = false
-        user.value = UserHolder.getInstance().user
+        user.value = UserHolder.instance.user
         ordersToFinalize.value = HashMap()
     }
 
@@ -230,7 +230,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
      * at the moment of the call.
      */
     private fun holdUserData() {
-        UserHolder.getInstance().user = user.value
+        UserHolder.instance.user = user.value
     }
 
     fun storeUserData(context: Context?) {
@@ -378,8 +378,8 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
             invitation.postValue(invitation.value?.copy(firstName = firstName.toString()))
         else {
             // With no invitation yet, a new one is started that holds only this field. The
-            // remaining constructor arguments stay null.
-            invitation.postValue(Invitation(null, firstName.toString(), null, null, null, null))
+            // remaining fields keep their defaults.
+            invitation.postValue(Invitation(firstName = firstName.toString()))
         }
     }
 
@@ -387,7 +387,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         if (invitation.value != null)
             invitation.postValue(invitation.value?.copy(lastName = lastName.toString()))
         else {
-            invitation.postValue(Invitation(null, null, lastName.toString(), null, null, null))
+            invitation.postValue(Invitation(lastName = lastName.toString()))
         }
     }
 
@@ -395,7 +395,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         if (invitation.value != null)
             invitation.postValue(invitation.value?.copy(phone = phoneNumber.toString()))
         else {
-            invitation.postValue(Invitation(phoneNumber.toString(), null, null, null, null, null))
+            invitation.postValue(Invitation(phone = phoneNumber.toString()))
         }
     }
 
@@ -417,10 +417,12 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         }
     }
 
-    fun goToAccountActivation(context: Context, finalize: Boolean = false) {
+    fun goToAccountActivation(context: Context, finalize: Boolean = false, activationId: String? = null) {
         with (Intent(context, AccountActivationActivity::class.java)) {
             // The target screen reads this flag under the key "finalise".
             putExtra("finalise", finalize)
+            // A phone number here makes the target resume its activation at the e-mail step.
+            putExtra("current_activation_id", activationId)
             ContextCompat.startActivity(context, this, null)
         }
     }
@@ -445,9 +447,9 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         }
     }
 
-    fun goToPasswordUpdate(context: Context) {
-        with(Intent(context, PasswordUpdateActivity::class.java)) {
-            ContextCompat.startActivity(context, this, null)
+    fun goToPasswordUpdate(activity: Activity) {
+        with(Intent(activity, PasswordUpdateActivity::class.java)) {
+            ActivityCompat.startActivityForResult(activity, this, RequestCodes.PASSWORD_UPDATE.code, null)
         }
     }
 
@@ -728,12 +730,9 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
             override fun onResponse(call: Call<Activation>, response: Response<Activation>) {
                 val activation = response.body()
                 if (activation != null) {
-                    // Replaces the whole user with one built from the activation data. Phone,
-                    // token and other fields of the previous user are not carried over.
-                    user.value = User(
-                        name = activation.lastName,
-                        lastName = activation.firstName
-                    )
+                    // Keeps the current user (phone, token) and takes the names from the
+                    // activation data.
+                    user.value = (user.value ?: User()).copy(firstName = activation.firstName, lastName = activation.lastName)
                     callback?.invoke(response.code())
                 } else {
                     errorCallback?.invoke(REQUEST_FAILURE)
@@ -746,7 +745,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                  errorCallback: ((Errors) -> Unit)? = null) {
         val registration = Registration(phone = user.value?.phone)
         val param = CreateRegistrationParams(
-            novaccessId = novaccessId.value?.replace(".", ""),
+            activationToken = novaccessId.value?.replace(".", ""),
             registration = registration
         )
         val authHeader = token.value?.access_token?.asAuthHeader() ?: ""
@@ -766,15 +765,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         val phoneString = user.value?.phone ?: ""
         val param = CreatePasswordParams(phone = phoneString)
         val authHeader = token.value?.access_token?.asAuthHeader() ?: ""
-        apiService.lostPassword(authHeader, param).enqueue(object : Callback<Void> {
-            override fun onFailure(call: Call<Void>, t: Throwable) {
-                errorCallback?.invoke(REQUEST_FAILURE)
-            }
-
-            override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                callback?.invoke(response.code())
-            }
-        })
+        apiService.lostPassword(authHeader, param).enqueue(ResetPasswordCallback(errorCallback, callback))
     }
 
     fun checkResetPasswordToken(resetToken: String,
@@ -782,7 +773,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                                 errorCallback: ((Errors) -> Unit)? = null) {
         // Without a phone number this returns at once and neither callback runs.
         val phoneString = user.value?.phone ?: return
-        val param = CheckTokenParams(phone = phoneString, token = resetToken)
+        val param = CheckTokenParams(phone = phoneString, resetPasswordToken = resetToken)
         val authHeader = token.value?.access_token?.asAuthHeader() ?: ""
         apiService.confirmPassword(authHeader, param).enqueue(object : Callback<Void> {
             override fun onFailure(call: Call<Void>, t: Throwable) {
@@ -1153,7 +1144,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         val dataBase = AppDataBase.getInstance(context)
         // Database access must stay off the main thread
         CoroutineScope(Dispatchers.IO).launch {
-            updatedAccessKeys.postValue(dataBase.accessPointDao().getUpdatedAccessPoints())
+            listUpdatedAccessKeys(this@MainViewModel, dataBase)
         }
     }
 

@@ -12,8 +12,12 @@ internal suspend fun listUpdatedAccessKeys(model: MainViewModel, db : AppDataBas
         val accessPoints = ArrayList<AccessPoint>()
         val updatedAccessKeyRepository = UpdatedAccessKeyRepository(it)
         // One lookup per stored key; failed lookups are discarded by IgnoreErrors and add nothing.
+        // The list is posted again as each answer arrives, since the lookups finish after this returns.
         updatedAccessKeyRepository.all().forEach { updatedAccessKey ->
-            model.getAccessPoint(updatedAccessKey.id, AccessPointCollector(accessPoints), IgnoreErrors)
+            model.getAccessPoint(updatedAccessKey.id, { code, accessPoint ->
+                AccessPointCollector(accessPoints)(code, accessPoint)
+                model.updatedAccessKeys.postValue(ArrayList(accessPoints))
+            }, IgnoreErrors)
         }
         model.updatedAccessKeys.postValue(accessPoints)
     }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.android.billingclient.api.BillingClientStateListener of Google Play Billing Library 1.x
+ * (int response codes; not served by any reachable registry).
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for com.android.billingclient.api.BillingFlowParams of Google Play Billing Library 1.x
+ * (not served by any reachable registry).
+ */
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    private String accountId;
+    private SkuDetails skuDetails;
+
+    private BillingFlowParams() {
+    }
+
+    String getAccountId() {
+        return accountId;
+    }
+
+    SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        private Builder() {
+        }
+
+        public Builder setAccountId(String accountId) {
+            params.accountId = accountId;
+            return this;
+        }
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            params.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}

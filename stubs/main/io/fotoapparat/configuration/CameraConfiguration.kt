@@ -1,0 +1,17 @@
+/*
+ * Stand-in for io.fotoapparat.configuration.CameraConfiguration of the Fotoapparat camera library
+ * (not served by any reachable registry): the selectors that pick the camera's settings, and the
+ * processor given each preview frame.
+ */
+package io.fotoapparat.configuration
+
+import io.fotoapparat.parameter.FocusMode
+import io.fotoapparat.parameter.Resolution
+import io.fotoapparat.preview.Frame
+
+class CameraConfiguration(
+    val previewResolution: Iterable<Resolution>.() -> Resolution?,
+    val frameProcessor: (Frame) -> Unit,
+    val pictureResolution: Iterable<Resolution>.() -> Resolution?,
+    val focusMode: Iterable<FocusMode>.() -> FocusMode?
+)

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for io.fotoapparat.exception.camera.CameraException of the Fotoapparat camera library
+ * (not served by any reachable registry): what goes to cameraErrorCallback.
+ */
+package io.fotoapparat.exception.camera
+
+class CameraException(message: String) : Exception(message)

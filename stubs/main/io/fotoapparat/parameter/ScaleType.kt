@@ -1,0 +1,9 @@
+/*
+ * Stand-in for io.fotoapparat.parameter.ScaleType of the Fotoapparat camera library (not served by
+ * any reachable registry). The stand-in CameraView draws no preview, so it has no effect.
+ */
+package io.fotoapparat.parameter
+
+enum class ScaleType {
+    CenterCrop
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for io.fotoapparat.preview.Frame of the Fotoapparat camera library (not served by any
+ * reachable registry): one preview frame, NV21 bytes of the given size.
+ */
+package io.fotoapparat.preview
+
+import io.fotoapparat.parameter.Resolution
+
+class Frame(val size: Resolution, val image: ByteArray)
