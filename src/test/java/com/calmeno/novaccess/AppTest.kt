@@ -1,0 +1,87 @@
+package com.calmeno.novaccess
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import com.calmeno.novaccess.server.ApiServer
+import com.squareup.picasso.Picasso
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.URL
+
+/**
+ * Runs the app's screens under Robolectric against the replacement REST server, started afresh
+ * from its seed data for each test on the port that BuildConfig.API_URL names.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        const val PHONE = "+33612345678"
+        const val LOCAL_PHONE = "612345678"
+        const val PASSWORD = "Passw0rd"
+    }
+
+    lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer()
+        server.start(URL(BuildConfig.API_URL).port)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        // The application sets Picasso's process-wide singleton in onCreate; each test has a new
+        // application in the same process.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper (Retrofit answers there) until the condition holds. */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup()
+
+    /** The next activity the given one started, built and set up as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity, cls: Class<T>): ActivityController<T> {
+        var intent: Intent? = null
+        waitUntil("${cls.simpleName} to start") {
+            intent = shadowOf(from).peekNextStartedActivity()?.takeIf { it.component?.className == cls.name }
+            intent != null
+        }
+        shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** Logs in through the login screen, as a resident would; returns the main screen. */
+    fun logIn(localPhone: String = LOCAL_PHONE, password: String = PASSWORD): ActivityController<MainActivity> {
+        val login = start(LoginActivity::class.java).get()
+        login.type(R.id.id_input, localPhone)
+        login.type(R.id.password_editText, password)
+        waitUntil("login button enabled") { login.findViewById<android.view.View>(R.id.login_button).isEnabled }
+        login.findViewById<android.view.View>(R.id.login_button).performClick()
+        return next(login, MainActivity::class.java)
+    }
+
+    val app get() = RuntimeEnvironment.getApplication()
+}

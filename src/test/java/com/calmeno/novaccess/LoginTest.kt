@@ -1,0 +1,42 @@
+package com.calmeno.novaccess
+
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class LoginTest : AppTest() {
+    @Test
+    fun launcherScreenShowsPhonePasswordAndLogin() {
+        val login = start(LoginActivity::class.java).get()
+        assertNotNull(login.findViewById(R.id.id_input))
+        assertNotNull(login.findViewById(R.id.password_input_layout))
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_button).visibility)
+    }
+
+    @Test
+    fun seededUserLogsInAndTheNextStartSkipsTheForm() {
+        val main = logIn().get()
+        assertTrue(main is MainActivity)
+        // the session was stored: a new start of the launcher goes straight to the main screen
+        val again = start(LoginActivity::class.java).get()
+        waitUntil("main screen") { shadowOf(again).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndTheLostPasswordLink() {
+        val login = start(LoginActivity::class.java).get()
+        login.type(R.id.id_input, LOCAL_PHONE)
+        login.type(R.id.password_editText, "Wr0ngPassword")
+        login.findViewById<View>(R.id.login_button).performClick()
+        val field = login.findViewById<TextInputLayout>(R.id.password_input_layout).editText!!
+        waitUntil("password error") { field.error != null }
+        assertEquals(login.getString(R.string.error_incorrect_password), field.error.toString())
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.lost_password_label).visibility)
+        assertNull(shadowOf(login).peekNextStartedActivity())
+    }
+}
