@@ -85,6 +85,7 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
         mViewModel?.billingResponse?.observe(this, Observer { rc ->
             if (rc != BillingClient.BillingResponseCode.OK) {
                 Toast.makeText(this, "Error processing purchase #$rc", Toast.LENGTH_LONG).show()
+                currentStep = PurchaseStep.PRODUCT_SELECTION
             } else {
                 Toast.makeText(this, "iBadge purchase completed", Toast.LENGTH_LONG).show()
                 shouldCloseActivity = true
@@ -219,6 +220,7 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
             }
             else -> {}
         }
+        currentStep = step
     }
 
     private fun initPurchase(skuDetails: SkuDetails) {

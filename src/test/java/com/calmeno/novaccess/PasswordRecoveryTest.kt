@@ -1,0 +1,52 @@
+package com.calmeno.novaccess
+
+import android.view.View
+import android.widget.EditText
+import com.calmeno.novaccess.fragments.PassRecoveryStep1Fragment
+import com.calmeno.novaccess.fragments.PassRecoveryStep2Fragment
+import com.calmeno.novaccess.fragments.PassRecoveryStep3Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class PasswordRecoveryTest : StepScreens() {
+    @Test
+    fun lostPasswordIsReplacedThroughAnSmsCode() {
+        val login = start(LoginActivity::class.java).get()
+        login.type(R.id.id_input, LOCAL_PHONE)
+        login.type(R.id.password_editText, "Wr0ngPassword")
+        login.findViewById<View>(R.id.login_button).performClick()
+        val link = login.findViewById<View>(R.id.lost_password_label)
+        waitUntil("lost password link") { link.visibility == View.VISIBLE }
+        link.performClick()
+
+        val recovery = next(login, PasswordRecoveryActivity::class.java).get()
+        waitForAppToken(recovery)
+        assertEquals(LOCAL_PHONE, recovery.findViewById<EditText>(R.id.id_input).text.toString().replace(" ", ""))
+        recovery.proceedTo(PassRecoveryStep2Fragment::class.java)
+        recovery.enter(R.id.recovery_code_input_layout, server.lastSmsCode(PHONE))
+        recovery.proceedTo(PassRecoveryStep3Fragment::class.java)
+        recovery.enterNewPassword("N3wPassword")
+        recovery.clickNext()
+
+        next(recovery, PasswordChangeSuccessActivity::class.java)
+        assertTrue(server.checkPassword(PHONE, "N3wPassword"))
+        assertFalse(server.checkPassword(PHONE, PASSWORD))
+    }
+
+    @Test
+    fun unknownPhoneIsReportedAsAccountNotFound() {
+        val recovery = start(PasswordRecoveryActivity::class.java).get()
+        waitForAppToken(recovery)
+        recovery.type(R.id.id_input, "699887766")
+        recovery.clickNext()
+        waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "Account not found" }
+        assertTrue(recovery.step() is PassRecoveryStep1Fragment)
+        assertNull(shadowOf(recovery).peekNextStartedActivity())
+        assertNull(server.lastSmsCode("+33699887766"))
+    }
+}
