@@ -1,0 +1,170 @@
+package com.calmeno.novaccess
+
+import android.os.Looper
+import android.os.Vibrator
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calmeno.novaccess.device.AccessPointDevice
+import com.calmeno.novaccess.fragments.MyBadgesFragment
+import com.calmeno.novaccess.interfaces.BluetoothHelper
+import com.calmeno.novaccess.interfaces.BluetoothHelper.Characteristics
+import com.calmeno.novaccess.model.AppDataBase
+import com.calmeno.novaccess.model.UserHolder
+import com.calmeno.novaccess.server.ApiServer
+import com.calmeno.novaccess.utils.Defaults
+import com.calmeno.novaccess.utils.isSameDayAs
+import com.calmeno.novaccess.utils.toHexString
+import com.calmeno.novaccess.viewmodel.BaseViewModel
+import com.calmeno.novaccess.viewmodel.MainViewModel
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
+import java.util.Date
+
+/** The main screen's badge page with the access point stand-ins: shared by the gate and key tests. */
+abstract class BadgePageBase : AppTest() {
+    private var main: ActivityController<MainActivity>? = null
+
+    /** Process-wide state of the app outlives a test's application in the same sandbox. */
+    @Before
+    fun freshProcessState() {
+        UserHolder.instance.user = null
+        AppDataBase.instance?.close()
+        AppDataBase.destroy()
+    }
+
+    @After
+    fun closeMainScreen() {
+        main?.pause()?.stop()?.destroy()
+        UserHolder.instance.user = null
+    }
+
+    fun openMainScreen(localPhone: String = LOCAL_PHONE): MainActivity = logIn(localPhone).also { main = it }.get()
+
+    val viewModel get() = BaseViewModel.init(main!!.get(), MainViewModel::class.java)
+
+    val toast: String? get() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The badge page's button of the access point [title] (grid button, or the single portal button). */
+    fun MainActivity.portalButton(title: String): View {
+        var button: View? = null
+        waitUntil("$title button") {
+            window.decorView.requestLayout()
+            button = findAll(window.decorView).firstOrNull {
+                it.isShown && (it.id == R.id.portal_button && (it as TextView).text == title ||
+                    it.id == R.id.main_portal_button && it.findViewById<TextView>(R.id.textView).text == title)
+            }
+            button != null
+        }
+        return button!!
+    }
+
+    private fun findAll(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findAll(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The badges screen's Bluetooth helper runs no request. */
+    fun MainActivity.bluetoothIdle(): Boolean {
+        val badges = supportFragmentManager.fragments.single { it is MyBadgesFragment }
+        val helper = MyBadgesFragment::class.java.getDeclaredField("mBluetoothHelper").apply { isAccessible = true }.get(badges)
+        return (helper as BluetoothHelper).currentBLERequest == null
+    }
+
+    fun openings(accessPointId: Int) = server.getOpenings().filter { it["access_point_id"].asInt == accessPointId }
+
+    /** The condition stays true while the main looper runs for [ms]. */
+    fun holdsFor(ms: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(condition())
+            Thread.sleep(20)
+        }
+    }
+}
+
+class GateTest : BadgePageBase() {
+    private val gateKey = "0123456789ABCDEF0123456789AB"
+
+    @Test
+    fun portalButtonOpensTheGateAndTheServerRecordsIt() {
+        val gate = AccessPointDevice.install(1)
+        AccessPointDevice.install(2)
+        openMainScreen().portalButton("Portail principal").performClick()
+        waitUntil("opening recorded", 30_000) { openings(1).isNotEmpty() }
+        assertEquals(1, gate.openCount)
+        assertEquals(10, openings(1).single()["access_id"].asInt)
+        assertEquals(50L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+    }
+
+    @Test
+    fun unusableBadgeShowsTheErrorAndStartsNoBluetooth() {
+        restartServer { seed -> seed.getAsJsonArray("accesses").map { it.asJsonObject }.first { it["id"].asInt == 11 }.addProperty("usable", false) }
+        val gate = AccessPointDevice.install(1)
+        openMainScreen("698765432").portalButton("Portail principal").performClick()
+        assertEquals("Expired badge or should be updated", toast)
+        holdsFor(1_000) { gate.connectCount == 0 }
+        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertTrue(server.getOpenings().isEmpty())
+    }
+
+    @Test
+    fun wrongKeyOpensNothing() {
+        val gate = AccessPointDevice(1, "AA:BB:CC:DD:EE:01", Defaults.TWO, "Portail principal").install()
+        AccessPointDevice.install(2)
+        openMainScreen().portalButton("Portail principal").performClick()
+        waitUntil("opening failure shown", 30_000) { toast == "Portail principal: opening failed (0)" }
+        assertFalse(gate.relayOpened)
+        assertTrue(viewModel.getExpiredAccessPoints(app).any { it.id == 1 })
+        assertTrue(openings(1).isEmpty())
+    }
+
+    @Test
+    fun resetClockIsSetAndTheDefaultKeyUsedThenTheKeyRestored() {
+        val gate = AccessPointDevice.install(1).apply { resetClock() }
+        AccessPointDevice.install(2)
+        openMainScreen().portalButton("Portail principal").performClick()
+        waitUntil("opening recorded", 30_000) { openings(1).isNotEmpty() }
+        assertTrue(gate.relayOpened)
+        assertTrue(isSameDayAs(gate.clock, Date()))
+        assertEquals(Defaults.SECRET, toHexString(gate.writes.first { it.first == Characteristics.PASSWORD.uuid }.second))
+        assertEquals(gateKey, gate.key)
+    }
+
+    @Test
+    fun lostConnectionIsRetriedThenReportedAsFailure() {
+        val gate = AccessPointDevice.install(1).apply { connectionDrops = 2 }
+        AccessPointDevice.install(2)
+        val main = openMainScreen()
+        main.portalButton("Portail principal").performClick()
+        waitUntil("opening recorded", 30_000) { openings(1).isNotEmpty() }
+        assertEquals(1, gate.openCount)
+        // a tap while the same opening is still running is dropped
+        waitUntil("Bluetooth idle") { main.bluetoothIdle() }
+        gate.connectionDrops = 10
+        main.portalButton("Portail principal").performClick()
+        waitUntil("connection failure shown", 30_000) { toast == "Portail principal: Bluetooth error -1" }
+        assertEquals(1, gate.openCount)
+        assertEquals(1, openings(1).size)
+    }
+
+    /** Restarts the server from its seed as changed by [edit]. */
+    private fun restartServer(edit: (JsonObject) -> Unit) {
+        val seed = JsonParser.parseString(ApiServer::class.java.getResource("/seed.json")!!.readText()).asJsonObject
+        edit(seed)
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        server.stop()
+        server = ApiServer(file.toPath())
+        server.start(URL(BuildConfig.API_URL).port)
+    }
+}
