@@ -18,14 +18,12 @@ import com.calmeno.novaccess.fragments.ActAccountStep3Fragment
 import com.calmeno.novaccess.fragments.ActAccountStep4Fragment
 import com.calmeno.novaccess.fragments.ActAccountStep5Fragment
 import com.calmeno.novaccess.fragments.ActAccountStep6Fragment
-import com.calmeno.novaccess.model.UserHolder
 import com.calmeno.novaccess.viewmodel.MainViewModel
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Drives the step screens (activation and password recovery): a fragment in R.id.container and a Next button. */
 abstract class StepScreens : AppTest() {
-    // The user the app keeps in a process-wide holder would otherwise carry over from an earlier test.
-    @Before
-    fun forgetUser() {
-        UserHolder.instance.user = null
-    }
-
     fun Activity.step() = (this as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.container)
 
     fun Activity.nextButton(): Button = findViewById(R.id.button_next)

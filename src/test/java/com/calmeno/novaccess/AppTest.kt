@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import com.calmeno.novaccess.model.AppDataBase
 import com.calmeno.novaccess.model.UserHolder
 import com.calmeno.novaccess.server.ApiServer
 import com.squareup.picasso.Picasso
@@ -41,10 +42,12 @@ abstract class AppTest {
     @After
     fun stopServer() {
         server.stop()
-        // The application sets Picasso's process-wide singleton in onCreate, and the user is held
-        // process-wide too; each test has a new application in the same process.
+        // The application sets Picasso's process-wide singleton in onCreate, and the user and the
+        // database are held process-wide too; each test has a new application in the same process.
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         UserHolder.instance.user = null
+        AppDataBase.instance?.close()
+        AppDataBase.destroy()
     }
 
     /** Runs the main looper (Retrofit answers there) until the condition holds. */

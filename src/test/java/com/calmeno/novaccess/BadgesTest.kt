@@ -25,7 +25,6 @@ import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -42,12 +41,6 @@ class BadgesTest : AppTest() {
         val request = Request.Builder().url(BuildConfig.API_URL + path).method(method, body)
         token?.let { request.header("Authorization", "Bearer $it") }
         return http.newCall(request.build()).execute().use { it.code() }
-    }
-
-    // UserHolder is process-wide: a user left by an earlier test would make the login screen skip its form
-    @Before
-    fun forgetEarlierUser() {
-        UserHolder.instance.user = null
     }
 
     private fun tokenOf(phone: String): String {

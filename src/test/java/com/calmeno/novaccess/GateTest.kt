@@ -9,8 +9,6 @@ import com.calmeno.novaccess.device.AccessPointDevice
 import com.calmeno.novaccess.fragments.MyBadgesFragment
 import com.calmeno.novaccess.interfaces.BluetoothHelper
 import com.calmeno.novaccess.interfaces.BluetoothHelper.Characteristics
-import com.calmeno.novaccess.model.AppDataBase
-import com.calmeno.novaccess.model.UserHolder
 import com.calmeno.novaccess.server.ApiServer
 import com.calmeno.novaccess.utils.Defaults
 import com.calmeno.novaccess.utils.isSameDayAs
@@ -23,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -36,18 +33,9 @@ import java.util.Date
 abstract class BadgePageBase : AppTest() {
     private var main: ActivityController<MainActivity>? = null
 
-    /** Process-wide state of the app outlives a test's application in the same sandbox. */
-    @Before
-    fun freshProcessState() {
-        UserHolder.instance.user = null
-        AppDataBase.instance?.close()
-        AppDataBase.destroy()
-    }
-
     @After
     fun closeMainScreen() {
         main?.pause()?.stop()?.destroy()
-        UserHolder.instance.user = null
     }
 
     fun openMainScreen(localPhone: String = LOCAL_PHONE): MainActivity = logIn(localPhone).also { main = it }.get()

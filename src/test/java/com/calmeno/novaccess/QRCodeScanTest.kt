@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calmeno.novaccess.fragments.ActAccountStep1Fragment
 import com.calmeno.novaccess.fragments.QRCodeScannerFragment
-import com.calmeno.novaccess.model.UserHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -21,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.Before
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Shadows.shadowOf
@@ -35,12 +33,6 @@ class QRCodeScanTest : AppTest() {
 
     private val permissions = arrayOf(
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-
-    // UserHolder is process-wide: a user left by an earlier test would make the login screen skip its form
-    @Before
-    fun forgetEarlierUser() {
-        UserHolder.instance.user = null
-    }
 
     @After
     fun stopCamera() {

@@ -1,0 +1,111 @@
+package com.calmeno.novaccess
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.calmeno.novaccess.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+
+class CondominiumTransferTest : BadgeEditorScreens() {
+    /** The transfer screen, opened from the menu of my own badge in the badge editor. */
+    private fun openTransfer(): CondominiumTransferActivity {
+        val editor = openBadgeEditor()
+        openMenu(badgeRow(editor, "Mon badge")).choose(editor.getString(R.string.badge_action_transfer_ibadge))
+        val transfer = next(editor, CondominiumTransferActivity::class.java).get()
+        waitUntil("plots listed") { plot(transfer, "Lot 1") != null }
+        return transfer
+    }
+
+    private fun plot(transfer: CondominiumTransferActivity, title: String): View? {
+        val list = transfer.findViewById<RecyclerView>(R.id.plots_list) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+            it.findViewById<CheckBox>(R.id.checkbox)?.text?.startsWith(title) == true
+        }
+    }
+
+    private val CondominiumTransferActivity.nextButton get() = findViewById<View>(R.id.button_next)
+    private val CondominiumTransferActivity.acceptBox get() = findViewById<CheckBox>(R.id.accept_transfer_checkbox)
+
+    private fun CondominiumTransferActivity.fillContactData() {
+        waitUntil("contact step") { findViewById<View>(R.id.mobile_input) != null }
+        assertFalse(nextButton.isEnabled)
+        type(R.id.mobile_input, "+33611223344")
+        type(R.id.fixed_input, "+33478112233")
+        type(R.id.firstname_editText, "Luc")
+        type(R.id.lastname_editText, "Moreau")
+        type(R.id.address_editText, "3 place Bellecour")
+        type(R.id.address_zip_editText, "69002")
+        type(R.id.address_city_editText, "Lyon")
+        type(R.id.address_country_editText, "France")
+        idle()
+        assertTrue(nextButton.isEnabled)
+    }
+
+    @Test
+    fun responsibilityIsTransferredForTheChosenPlot() {
+        val transfer = openTransfer()
+        plot(transfer, "Lot 1")!!.performClick()
+        idle()
+        assertEquals(View.VISIBLE, transfer.acceptBox.visibility)
+        waitUntil("box text") {
+            transfer.acceptBox.text.toString() == transfer.getString(
+                R.string.template_info_checkbox_condominium_transfer, "12 rue des Tilleuls", "Place P12, Place E3")
+        }
+        assertFalse("box unticked", transfer.nextButton.isEnabled)
+        transfer.acceptBox.performClick()
+        assertTrue(transfer.nextButton.isEnabled)
+        transfer.nextButton.performClick()
+        transfer.fillContactData()
+        transfer.nextButton.performClick()
+
+        val success = next(transfer, CondominiumTransferSuccessActivity::class.java).get()
+        val record = server.getResponsibleTransfers().single()
+        assertEquals(listOf(1), record["plot_ids"].asJsonArray.map { it.asInt })
+        assertEquals("+33611223344", record["mobile_phone_number"].asString)
+        assertEquals("+33478112233", record["phone_number"].asString)
+        assertEquals("Moreau", record["last_name"].asString)
+        success.findViewById<View>(R.id.button_return_to_main).performClick()
+        next(success, MainActivity::class.java)
+    }
+
+    @Test
+    fun nextStaysDisabledWithoutAChosenPlot() {
+        val transfer = openTransfer()
+        assertFalse(transfer.nextButton.isEnabled)
+        plot(transfer, "Lot 1")!!.performClick()
+        idle()
+        transfer.acceptBox.performClick()
+        assertTrue(transfer.nextButton.isEnabled)
+        plot(transfer, "Lot 1")!!.performClick()
+        idle()
+        assertEquals(View.GONE, transfer.acceptBox.visibility)
+        assertFalse(transfer.nextButton.isEnabled)
+    }
+
+    @Test
+    fun refusedTransferShowsTheErrorAndStaysOnTheForm() {
+        val transfer = openTransfer()
+        plot(transfer, "Lot 1")!!.performClick()
+        idle()
+        transfer.acceptBox.performClick()
+        transfer.nextButton.performClick()
+        transfer.fillContactData()
+        // A restarted server has forgotten the session: it answers 401.
+        server.stop()
+        server = ApiServer().also { it.start(URL(BuildConfig.API_URL).port) }
+        transfer.nextButton.performClick()
+        waitUntil("error toast") {
+            ShadowToast.getTextOfLatestToast() == transfer.getString(R.string.responsible_transfer_error)
+        }
+        assertNull(shadowOf(transfer).nextStartedActivity)
+        assertTrue(server.getResponsibleTransfers().isEmpty())
+        assertTrue(transfer.nextButton.isEnabled)
+    }
+}
