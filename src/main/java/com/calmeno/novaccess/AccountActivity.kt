@@ -270,8 +270,8 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
                     val gender = if (position == 1) "female" else "male"
                     // Setting the selection from setupData fires this listener too. Comparing
                     // against the stored gender keeps that, and re-picking the current value, from
-                    // sending an update.
-                    if (mViewModel?.user?.value?.gender != gender) {
+                    // sending an update; nothing is sent before the server's gender is known.
+                    if (mViewModel?.user?.value?.gender.let { it != null && it != gender }) {
                         // The User is changed in place rather than through the LiveData setter, so
                         // the user observer is not notified and setupData does not run again.
                         mViewModel?.user?.value?.gender = gender

@@ -707,7 +707,8 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                         picture = registration.avatar?.url,
                         thumbnail = registration.avatar?.thumbnail,
                         lastName = registration.lastName,
-                        firstName = registration.firstName))
+                        firstName = registration.firstName,
+                        gender = registration.gender))
                 }
                 log("Thumbnail: ${user.value?.thumbnail}", TAG)
                 holdUserData()
