@@ -88,5 +88,12 @@ abstract class AppTest {
         return next(login, MainActivity::class.java)
     }
 
+    /** Tries the seeded phone with a wrong password on the login screen; returns that screen. */
+    fun failedLogIn(): LoginActivity = start(LoginActivity::class.java).get().apply {
+        type(R.id.id_input, LOCAL_PHONE)
+        type(R.id.password_editText, "Wr0ngPassword")
+        findViewById<android.view.View>(R.id.login_button).performClick()
+    }
+
     val app get() = RuntimeEnvironment.getApplication()
 }

@@ -29,10 +29,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun wrongPasswordShowsTheErrorAndTheLostPasswordLink() {
-        val login = start(LoginActivity::class.java).get()
-        login.type(R.id.id_input, LOCAL_PHONE)
-        login.type(R.id.password_editText, "Wr0ngPassword")
-        login.findViewById<View>(R.id.login_button).performClick()
+        val login = failedLogIn()
         val field = login.findViewById<TextInputLayout>(R.id.password_input_layout).editText!!
         waitUntil("password error") { field.error != null }
         assertEquals(login.getString(R.string.error_incorrect_password), field.error.toString())

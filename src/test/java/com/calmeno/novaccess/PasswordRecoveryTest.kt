@@ -16,10 +16,7 @@ import org.robolectric.shadows.ShadowToast
 class PasswordRecoveryTest : StepScreens() {
     @Test
     fun lostPasswordIsReplacedThroughAnSmsCode() {
-        val login = start(LoginActivity::class.java).get()
-        login.type(R.id.id_input, LOCAL_PHONE)
-        login.type(R.id.password_editText, "Wr0ngPassword")
-        login.findViewById<View>(R.id.login_button).performClick()
+        val login = failedLogIn()
         val link = login.findViewById<View>(R.id.lost_password_label)
         waitUntil("lost password link") { link.visibility == View.VISIBLE }
         link.performClick()
