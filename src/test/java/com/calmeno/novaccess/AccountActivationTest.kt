@@ -26,7 +26,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Drives the step screens (activation and password recovery): a fragment in R.id.container and a Next button. */
@@ -142,8 +141,7 @@ class AccountActivationTest : StepScreens() {
     @Test
     fun registeredPhoneOffersPasswordRecovery() {
         val act = activateUpToPhone(LOCAL_PHONE)
-        waitUntil("recovery dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = latestDialog<AlertDialog>()
         assertEquals(act.getString(R.string.dialog_content_recovery), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(act.step() is ActAccountStep2Fragment)
 

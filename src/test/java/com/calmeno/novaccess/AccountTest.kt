@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
@@ -185,7 +184,7 @@ class AccountTest : AppTest() {
         val main = logIn().get()
         val token = storedUser().token!!.access_token
         main.drawer(R.id.nav_logout)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = latestDialog<AlertDialog>()
         assertEquals(main.getString(R.string.dialog_content_logout), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val login = next(main, LoginActivity::class.java).get()

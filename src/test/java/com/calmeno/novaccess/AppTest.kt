@@ -1,6 +1,7 @@
 package com.calmeno.novaccess
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
@@ -93,6 +95,19 @@ abstract class AppTest {
         type(R.id.id_input, LOCAL_PHONE)
         type(R.id.password_editText, "Wr0ngPassword")
         findViewById<android.view.View>(R.id.login_button).performClick()
+    }
+
+    /**
+     * The last dialog of that type still showing. Play services may show its own dialog (it is
+     * missing here) at any moment after a screen starts, so the latest dialog is not enough.
+     */
+    inline fun <reified T : Dialog> latestDialog(): T {
+        var dialog: T? = null
+        waitUntil("${T::class.java.simpleName} shown") {
+            dialog = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
+            dialog != null
+        }
+        return dialog!!
     }
 
     val app get() = RuntimeEnvironment.getApplication()

@@ -22,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The badge editor as a resident reaches it, and the parts of it that the editor's jobs use. */
 abstract class BadgeEditorScreens : AppTest() {
@@ -83,7 +82,6 @@ abstract class BadgeEditorScreens : AppTest() {
         idle()
     }
 
-    fun latestAlertDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 }
 
 class BadgeEditorTest : BadgeEditorScreens() {
@@ -101,14 +99,14 @@ class BadgeEditorTest : BadgeEditorScreens() {
         assertEquals("Place P12", spaces.getChildAt(0).findViewById<TextView>(R.id.ps_number).str())
         assertEquals("Niveau -1", spaces.getChildAt(0).findViewById<TextView>(R.id.ps_level).str())
         spaces.getChildAt(0).performClick()
-        val details = latestAlertDialog()
+        val details = latestDialog<AlertDialog>()
         assertEquals("Lot 1", details.findViewById<TextView>(R.id.label_ps_plot)!!.str())
         assertEquals(editor.getString(R.string.inside_location), details.findViewById<TextView>(R.id.label_ps_location)!!.str())
         assertEquals("Near the lift", details.findViewById<TextView>(R.id.label_ps_more)!!.str())
         details.dismiss()
 
         editor.findViewById<View>(R.id.fab_edit_label).performClick()
-        val rename = latestAlertDialog()
+        val rename = latestDialog<AlertDialog>()
         val field = rename.findViewById<EditText>(R.id.new_badge_name)!!
         assertEquals("Mon badge", field.str())
         field.setText("Badge du garage")
@@ -150,7 +148,7 @@ class BadgeEditorTest : BadgeEditorScreens() {
 
         editor.findViewById<View>(R.id.add_badge_button).performClick()
         idle()
-        latestAlertDialog().findViewById<View>(R.id.button_end)!!.performClick()
+        latestDialog<AlertDialog>().findViewById<View>(R.id.button_end)!!.performClick()
         val store = shadowOf(editor).nextStartedActivityForResult
         assertEquals(InappStoreActivity::class.java.name, store.intent.component!!.className)
         assertEquals(1, store.intent.getIntExtra("condominium", -1))
@@ -178,14 +176,14 @@ class BadgeEditorTest : BadgeEditorScreens() {
             menu.titles())
 
         menu.choose(editor.getString(R.string.badge_action_rename))
-        val rename = latestAlertDialog()
+        val rename = latestDialog<AlertDialog>()
         assertEquals("Marie (famille)", rename.findViewById<EditText>(R.id.new_badge_name)!!.str())
         rename.findViewById<EditText>(R.id.new_badge_name)!!.setText("Marie D.")
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("owner title stored") { server.getAccess(11)["owner_title"]?.asString == "Marie D." }
 
         openMenu(badgeRow(editor, "Marie D.")).choose(editor.getString(R.string.badge_action_unlink_user))
-        val unlink = latestAlertDialog()
+        val unlink = latestDialog<AlertDialog>()
         unlink.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("holder removed") { !server.getAccess(11).has("user_id") }
         // the list is fetched again: the row now shows the badge without anybody on it

@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class InvitationTest : BadgeEditorScreens() {
@@ -43,7 +42,7 @@ class InvitationTest : BadgeEditorScreens() {
         assertFalse("start date missing", invitation.send.isEnabled)
         invitation.findViewById<View>(R.id.start_date_editText).performClick()
         idle()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        latestDialog<DatePickerDialog>().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(invitation.send.isEnabled)
 

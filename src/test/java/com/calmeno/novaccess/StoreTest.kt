@@ -18,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class StoreTest : AppTest() {
@@ -45,10 +44,10 @@ class StoreTest : AppTest() {
     private fun openStore(main: MainActivity): InappStoreActivity {
         waitUntil("condominiums") { BaseViewModel.init(main, MainViewModel::class.java).condominiums.value != null }
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_shop, 0)
-        val addresses = ShadowDialog.getLatestDialog()
+        val addresses = latestDialog<AlertDialog>()
         addresses.findViewById<RecyclerView>(R.id.addresses_list_view).row("12 rue des Tilleuls").performClick()
         addresses.findViewById<View>(R.id.button_next).apply { assertTrue(isEnabled) }.performClick()
-        val spaces = ShadowDialog.getLatestDialog()
+        val spaces = latestDialog<AlertDialog>()
         spaces.findViewById<RecyclerView>(R.id.parking_slots_list_view).row("Place P14").performClick()
         spaces.findViewById<View>(R.id.button_end).performClick()
         return next(main, InappStoreActivity::class.java).get()
@@ -114,7 +113,7 @@ class StoreTest : AppTest() {
         assertEquals(accessId, result.getIntExtra("access", -1))
 
         shadowOf(main).receiveResult(store.intent, Activity.RESULT_OK, result)
-        val link = ShadowDialog.getLatestDialog() as AlertDialog
+        val link = latestDialog<AlertDialog>()
         assertEquals(main.getString(R.string.dialog_content_link_access), link.findViewById<TextView>(android.R.id.message)!!.text.toString())
         link.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val invitation = next(main, InvitationActivity::class.java).get()
