@@ -45,11 +45,11 @@ class StoreTest : AppTest() {
         waitUntil("condominiums") { BaseViewModel.init(main, MainViewModel::class.java).condominiums.value != null }
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_shop, 0)
         val addresses = latestDialog<AlertDialog>()
-        addresses.findViewById<RecyclerView>(R.id.addresses_list_view).row("12 rue des Tilleuls").performClick()
-        addresses.findViewById<View>(R.id.button_next).apply { assertTrue(isEnabled) }.performClick()
+        addresses.findViewById<RecyclerView>(R.id.addresses_list_view)!!.row("12 rue des Tilleuls").performClick()
+        addresses.findViewById<View>(R.id.button_next)!!.apply { assertTrue(isEnabled) }.performClick()
         val spaces = latestDialog<AlertDialog>()
-        spaces.findViewById<RecyclerView>(R.id.parking_slots_list_view).row("Place P14").performClick()
-        spaces.findViewById<View>(R.id.button_end).performClick()
+        spaces.findViewById<RecyclerView>(R.id.parking_slots_list_view)!!.row("Place P14").performClick()
+        spaces.findViewById<View>(R.id.button_end)!!.performClick()
         return next(main, InappStoreActivity::class.java).get()
     }
 
