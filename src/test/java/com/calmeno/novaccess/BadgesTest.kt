@@ -15,6 +15,8 @@ import com.calmeno.novaccess.fragments.BadgeFragment
 import com.calmeno.novaccess.fragments.MyBadgesFragment
 import com.calmeno.novaccess.model.UserHolder
 import com.calmeno.novaccess.utils.Uris
+import com.calmeno.novaccess.viewmodel.BaseViewModel
+import com.calmeno.novaccess.viewmodel.MainViewModel
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import okhttp3.MediaType
@@ -97,6 +99,14 @@ class BadgesTest : AppTest() {
         assertEquals(BadgeEditorActivity::class.java.name, editor.component!!.className)
         assertEquals(10, editor.getIntExtra("badge", -1))
         assertEquals(1, editor.getIntExtra("condominium", -1))
+    }
+
+    @Test
+    fun theHeaderNamesAResidentWhoDoesNotManageTheCondominiumGuest() {
+        val main = logIn("698765432").get()
+        val model = BaseViewModel.init(main, MainViewModel::class.java)
+        waitUntil("header built") { model.condominiumAccesses.value != null && main.findViewById<TextView>(R.id.user_name).text == "Marie Martin" }
+        assertEquals(main.getString(R.string.account_type_guest), main.findViewById<TextView>(R.id.user_function).text.toString())
     }
 
     @Test
