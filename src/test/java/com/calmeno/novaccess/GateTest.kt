@@ -10,6 +10,7 @@ import com.calmeno.novaccess.fragments.MyBadgesFragment
 import com.calmeno.novaccess.interfaces.BluetoothHelper
 import com.calmeno.novaccess.interfaces.BluetoothHelper.Characteristics
 import com.calmeno.novaccess.server.ApiServer
+import com.calmeno.novaccess.utils.BLERequest
 import com.calmeno.novaccess.utils.Defaults
 import com.calmeno.novaccess.utils.isSameDayAs
 import com.calmeno.novaccess.utils.toHexString
@@ -61,11 +62,11 @@ abstract class BadgePageBase : AppTest() {
     private fun findAll(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findAll(g.getChildAt(it)) } } ?: emptyList())
 
-    /** The badges screen's Bluetooth helper runs no request. */
-    fun MainActivity.bluetoothIdle(): Boolean {
+    /** The request that the badges screen's Bluetooth helper runs, if any. */
+    fun MainActivity.bluetoothRequest(): BLERequest? {
         val badges = supportFragmentManager.fragments.single { it is MyBadgesFragment }
         val helper = MyBadgesFragment::class.java.getDeclaredField("mBluetoothHelper").apply { isAccessible = true }.get(badges)
-        return (helper as BluetoothHelper).currentBLERequest == null
+        return (helper as BluetoothHelper).currentBLERequest
     }
 
     fun openings(accessPointId: Int) = server.getOpenings().filter { it["access_point_id"].asInt == accessPointId }
@@ -93,6 +94,20 @@ class GateTest : BadgePageBase() {
         assertEquals(1, gate.openCount)
         assertEquals(10, openings(1).single()["access_id"].asInt)
         assertEquals(50L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+    }
+
+    @Test
+    fun gateInRangeOpensWhileAnotherAccessPointsKeyRollWaitsForItsDevice() {
+        val gate = AccessPointDevice.install(1)
+        val main = openMainScreen()
+        waitUntil("key roll of the door waiting") { main.bluetoothRequest() == BLERequest.SET_KEY }
+        main.portalButton("Portail principal").performClick()
+        waitUntil("opening recorded", 30_000) { openings(1).isNotEmpty() }
+        assertEquals(1, gate.openCount)
+        // the door comes into range: its pending key is rolled
+        val door = AccessPointDevice.install(2)
+        waitUntil("key set notice", 30_000) { server.getKeySetNotices().isNotEmpty() }
+        assertEquals("F0E1D2C3B4A5968778695A4B3C2D", door.key)
     }
 
     @Test
@@ -138,7 +153,7 @@ class GateTest : BadgePageBase() {
         waitUntil("opening recorded", 30_000) { openings(1).isNotEmpty() }
         assertEquals(1, gate.openCount)
         // a tap while the same opening is still running is dropped
-        waitUntil("Bluetooth idle") { main.bluetoothIdle() }
+        waitUntil("Bluetooth idle") { main.bluetoothRequest() == null }
         gate.connectionDrops = 10
         main.portalButton("Portail principal").performClick()
         waitUntil("connection failure shown", 30_000) { toast == "Portail principal: Bluetooth error -1" }

@@ -7,6 +7,7 @@ import com.calmeno.novaccess.device.AccessPointDevice
 import com.calmeno.novaccess.interfaces.MessageHandlerJobService
 import com.calmeno.novaccess.interfaces.MessageService
 import com.calmeno.novaccess.model.AppDataBase
+import com.calmeno.novaccess.model.UpdatedAccessKey
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -67,6 +68,15 @@ class KeyUpdateTest : BadgePageBase() {
         waitUntil("updated key listed") { viewModel.updatedAccessKeys.value.orEmpty().any { it.id == 2 } }
         waitUntil("key set notice", 30_000) { server.getKeySetNotices().isNotEmpty() }
         assertEquals(newKey, door.key)
+        waitUntil("row removed") { storedKeys().isEmpty() }
+    }
+
+    @Test
+    fun keyChangePushForAKeySetAlreadyLeavesNoRow() {
+        runBlocking(Dispatchers.IO) { AppDataBase.getInstance(app)!!.updaterAccessKeysDao().insertUpdatedAccessKey(UpdatedAccessKey(1)) }
+        AccessPointDevice.install(1)
+        openMainScreen()
+        waitUntil("updated key listed") { viewModel.updatedAccessKeys.value.orEmpty().any { it.id == 1 } }
         waitUntil("row removed") { storedKeys().isEmpty() }
     }
 

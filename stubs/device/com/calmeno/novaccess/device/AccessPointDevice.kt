@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.SystemClock
 import com.calmeno.novaccess.interfaces.BluetoothHelper.Characteristics
 import com.calmeno.novaccess.utils.Defaults
@@ -159,8 +160,10 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
             .putLong(SERVICE_UUID.leastSignificantBits).putLong(SERVICE_UUID.mostSignificantBits).array()
         // flags, then the complete list of 128-bit service UUIDs
         val advertisement = byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuid
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(
-            ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, SystemClock.elapsedRealtimeNanos()))
+        val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, SystemClock.elapsedRealtimeNanos())
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(result)
+        // A device coming into range is reported to the scans already running too.
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
         return this
     }
 

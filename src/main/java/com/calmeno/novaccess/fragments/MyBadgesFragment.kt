@@ -138,8 +138,9 @@ class MyBadgesFragment : Fragment(), NavigationListener, PortalRequestListener, 
             updateLayouts()
         })
         // Access points whose key was changed (push message): each key is rolled on the access point.
+        // A key that is set already leaves nothing to roll: its row is removed.
         mViewModel?.updatedAccessKeys?.observe(viewLifecycleOwner, Observer { accessPoints ->
-            accessPoints?.forEach { rollKey(it) }
+            accessPoints?.forEach { if (it.newSecretKey.isEmpty()) deleteUpdatedKey(it.id) else rollKey(it) }
         })
     }
 
@@ -297,10 +298,15 @@ class MyBadgesFragment : Fragment(), NavigationListener, PortalRequestListener, 
             }
             findAccessPoint(ap.id)?.takeIf { it.newSecretKey == ap.secretKey }?.let { serverAp ->
                 mViewModel?.notifyKeySet(ap.id, serverAp.keyGeneratedAt ?: Date(), { mViewModel?.fetchBadges() })
-                context?.let { AppDataBase.getInstance(it) }?.updaterAccessKeysDao()?.let { dao ->
-                    CoroutineScope(Dispatchers.IO).launch { UpdatedAccessKeyRepository(dao).delete(UpdatedAccessKey(ap.id)) }
-                }
+                deleteUpdatedKey(ap.id)
             }
+        }
+    }
+
+    /** Removes the push row of access point [id]. */
+    private fun deleteUpdatedKey(id: Int) {
+        context?.let { AppDataBase.getInstance(it) }?.updaterAccessKeysDao()?.let { dao ->
+            CoroutineScope(Dispatchers.IO).launch { UpdatedAccessKeyRepository(dao).delete(UpdatedAccessKey(id)) }
         }
     }
 

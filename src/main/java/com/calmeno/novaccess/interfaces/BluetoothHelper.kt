@@ -56,6 +56,7 @@ class BluetoothHelper(private val context: Context, var listener: BluetoothHelpe
     })
     private val gattCallback = GattCallback(this)
     private val requests = LinkedList<Request>()
+    private var currentRequest: Request? = null
     private var currentDevice: BluetoothDevice? = null
 
     val mBluetoothAdapter: BluetoothAdapter? =
@@ -109,12 +110,15 @@ class BluetoothHelper(private val context: Context, var listener: BluetoothHelpe
             if (!queued) requests.add(request)
         }
         nextRequest()
+        // A request whose access point is in range need not wait for one whose device is not found.
+        synchronized(mDevices) { mDevices.toList() }
+            .firstOrNull { it.address.equals(request.accessPoint.bluetoothAddress, true) }?.let { connect(it) }
     }
 
     private fun nextRequest() {
         val request = synchronized(requests) {
             if (currentBLERequest != null) return
-            requests.poll()?.also { currentBLERequest = it.kind }
+            requests.poll()?.also { currentBLERequest = it.kind; currentRequest = it }
         } ?: return
         logger?.log(TAG, "Request ${request.kind} for ${request.accessPoint.bluetoothAddress}")
         currentAccessPoint = request.accessPoint
@@ -139,15 +143,32 @@ class BluetoothHelper(private val context: Context, var listener: BluetoothHelpe
 
     /**
      * Connects to [device] when it is the current request's access point and no connection is open.
+     * While the current request's device is not found, a queued request for [device] runs first.
      */
     @Synchronized
     fun connect(device: BluetoothDevice) {
+        if (mGatt == null && currentDevice == null) giveWayTo(device)
         if (mGatt != null || currentBLERequest == null ||
             !device.address.equals(currentAccessPoint?.bluetoothAddress, true)) return
         scanBLE(false)
         currentDevice = device
         logger?.log(TAG, "Connect to ${device.address}")
         mGatt = device.connectGatt(context, false, gattCallback)
+    }
+
+    /** The current request goes back to the queue behind the queued request for [device], which starts. */
+    private fun giveWayTo(device: BluetoothDevice) {
+        synchronized(requests) {
+            val current = currentRequest?.takeIf { currentBLERequest != null } ?: return
+            if (device.address.equals(current.accessPoint.bluetoothAddress, true)) return
+            val waiting = requests.firstOrNull { device.address.equals(it.accessPoint.bluetoothAddress, true) } ?: return
+            requests.remove(waiting)
+            requests.addFirst(current)
+            requests.addFirst(waiting)
+            currentBLERequest = null
+        }
+        logger?.log(TAG, "Request for ${currentAccessPoint?.bluetoothAddress} waits for ${device.address}")
+        nextRequest()
     }
 
     fun scanBLE(enable: Boolean) {
