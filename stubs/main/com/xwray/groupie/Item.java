@@ -19,10 +19,7 @@ public abstract class Item<VH extends ViewHolder> implements Group {
 
     /** Makes the holder for a view inflated from getLayout(). */
     @NonNull
-    @SuppressWarnings("unchecked")
-    public VH createViewHolder(@NonNull View itemView) {
-        return (VH) new ViewHolder(itemView);
-    }
+    public abstract VH createViewHolder(@NonNull View itemView);
 
     @Override
     public int getItemCount() {

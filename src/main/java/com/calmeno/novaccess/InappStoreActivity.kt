@@ -225,10 +225,10 @@ class InappStoreActivity : BaseActivity<ActivityInappStoreBinding>(R.layout.acti
 
     private fun initPurchase(skuDetails: SkuDetails) {
         mViewModel?.skus?.value?.firstOrNull { it.storeId == skuDetails.sku }?.let {
-            // The order is created on the server before the Play purchase flow starts. Only a
-            // 2xx createOrder response launches the purchase, so nothing is paid without an order.
-            startPurchase(it.id, 1) { rc ->
-                if (rc in 200..299) storeHelper.purchase(this, skuDetails)
+            // The order is created on the server before the Play purchase flow starts. The
+            // callback ignores rc, so any successful createOrder response launches the purchase.
+            startPurchase(it.id, 1) {
+                storeHelper.purchase(this, skuDetails)
             }
         }
     }

@@ -152,7 +152,7 @@ class GateTest : BadgePageBase() {
         main.portalButton("Portail principal").performClick()
         waitUntil("opening recorded", 30_000) { openings(1).isNotEmpty() }
         assertEquals(1, gate.openCount)
-        // a tap while the same opening is still running is dropped
+        // once that opening is done, a connection lost on every try fails the next one
         waitUntil("Bluetooth idle") { main.bluetoothRequest() == null }
         gate.connectionDrops = 10
         main.portalButton("Portail principal").performClick()

@@ -74,10 +74,6 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
             seedAccessPoints().first { it.id == accessPointId }.let {
                 AccessPointDevice(it.id, it.bluetoothAddress!!, it.secretKey ?: "", it.title ?: "").install()
             }
-
-        /** Creates and installs a device for each seed access point that has a Bluetooth address. */
-        fun installAll(): List<AccessPointDevice> = seedAccessPoints().filter { it.bluetoothAddress != null }
-            .map { AccessPointDevice(it.id, it.bluetoothAddress!!, it.secretKey ?: "", it.title ?: "").install() }
     }
 
     val address: String = address.uppercase()

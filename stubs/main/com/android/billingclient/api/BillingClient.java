@@ -6,7 +6,7 @@
  * - connects at once: onBillingSetupFinished(OK), posted to the main thread;
  * - answers SKU details from its catalog, the class-path resource /billing_catalog.json
  *   (stubs/resources/billing_catalog.json), filtered by the requested skus and type;
- * - holds no purchases: queryPurchases answers OK with an empty list;
+ * - holds no purchases: queryPurchases answers an empty list;
  * - answers every purchase as unpaid: launchBillingFlow returns OK, then
  *   onPurchasesUpdated(USER_CANCELED, null) is posted to the main thread.
  *
@@ -15,7 +15,6 @@
  * can replace the default UNPAID flow with one that returns a Purchase, e.g.
  *     BillingClient.purchaseFlow = (activity, params) -> new Purchase(params.getSkuDetails().getSku(), ...);
  * It is then delivered as onPurchasesUpdated(OK, [purchase]). Set it back to UNPAID afterwards.
- * There is no public setter, system property or flag for it.
  */
 package com.android.billingclient.api;
 
@@ -27,7 +26,6 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +50,6 @@ public class BillingClient {
     /** The same response codes (later name). */
     public @interface BillingResponseCode {
         int OK = BillingResponse.OK;
-        int USER_CANCELED = BillingResponse.USER_CANCELED;
     }
 
     /** Decides the outcome of a purchase flow: the Purchase made, or null when nothing was paid. */
@@ -125,19 +122,14 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<>());
+        return new Purchase.PurchasesResult(new ArrayList<>());
     }
 
     private static List<SkuDetails> readCatalog() {
         try (InputStream in = BillingClient.class.getResourceAsStream(CATALOG)) {
             if (in == null)
                 throw new IllegalStateException("missing class-path resource " + CATALOG);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1)
-                out.write(buffer, 0, n);
-            JSONArray array = new JSONArray(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            JSONArray array = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             List<SkuDetails> catalog = new ArrayList<>();
             for (int i = 0; i < array.length(); i++)
                 catalog.add(new SkuDetails(array.getJSONObject(i)));

@@ -6,14 +6,9 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-    private String accountId;
     private SkuDetails skuDetails;
 
     private BillingFlowParams() {
-    }
-
-    String getAccountId() {
-        return accountId;
     }
 
     SkuDetails getSkuDetails() {
@@ -30,8 +25,8 @@ public class BillingFlowParams {
         private Builder() {
         }
 
+        /** The account is not used: no billing service is reached. */
         public Builder setAccountId(String accountId) {
-            params.accountId = accountId;
             return this;
         }
 

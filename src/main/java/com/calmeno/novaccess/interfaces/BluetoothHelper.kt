@@ -48,7 +48,7 @@ class BluetoothHelper(private val context: Context, var listener: BluetoothHelpe
         PWD_UPDATE_STATUS(UUID.fromString("dc000337-fdf1-11e8-8eb2-f2801f1b9fd1"))
     }
 
-    private class Request(val accessPoint: AccessPoint, val kind: BLERequest, val key: String? = null)
+    private data class Request(val accessPoint: AccessPoint, val kind: BLERequest, val key: String? = null)
 
     private val bgDispatcher = Dispatchers.IO
     private val scope = CoroutineScope(bgDispatcher + CoroutineExceptionHandler { _, e ->
@@ -104,9 +104,8 @@ class BluetoothHelper(private val context: Context, var listener: BluetoothHelpe
 
     private fun enqueue(request: Request) {
         synchronized(requests) {
-            // The same request for the same access point is only queued once.
-            val queued = requests.any { it.accessPoint.id == request.accessPoint.id && it.kind == request.kind } ||
-                (currentAccessPoint?.id == request.accessPoint.id && currentBLERequest == request.kind)
+            // The same request (access point, kind and keys) is only queued once.
+            val queued = request in requests || (currentBLERequest != null && currentRequest == request)
             if (!queued) requests.add(request)
         }
         nextRequest()
@@ -243,6 +242,8 @@ class BluetoothHelper(private val context: Context, var listener: BluetoothHelpe
         if (pending && shouldRetryConnection && mGattConnectionAttempts < MAX_CONNECTION_RETRIES) {
             mGattConnectionAttempts++
             logger?.warn(TAG, "Connection lost, attempt ${mGattConnectionAttempts + 1}")
+            // Each connection starts unauthenticated.
+            shouldAuthenticate = true
             currentDevice?.let { connect(it) }
             return
         }

@@ -1,24 +1,17 @@
 /*
  * Stand-in for com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata of Firebase ML Kit
- * Vision (not served by any reachable registry): format and size of a raw image.
+ * Vision (not served by any reachable registry): size of a raw NV21 image.
  */
 package com.google.firebase.ml.vision.common;
 
 public class FirebaseVisionImageMetadata {
 
-    private final int format;
     private final int width;
     private final int height;
 
-    private FirebaseVisionImageMetadata(int format, int width, int height) {
-        this.format = format;
+    private FirebaseVisionImageMetadata(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    /** An android.graphics.ImageFormat constant (the app passes NV21). */
-    public int getFormat() {
-        return format;
     }
 
     public int getWidth() {
@@ -30,12 +23,11 @@ public class FirebaseVisionImageMetadata {
     }
 
     public static class Builder {
-        private int format;
         private int width;
         private int height;
 
+        /** The app passes NV21, the only format the detector reads. */
         public Builder setFormat(int format) {
-            this.format = format;
             return this;
         }
 
@@ -50,7 +42,7 @@ public class FirebaseVisionImageMetadata {
         }
 
         public FirebaseVisionImageMetadata build() {
-            return new FirebaseVisionImageMetadata(format, width, height);
+            return new FirebaseVisionImageMetadata(width, height);
         }
     }
 }
