@@ -1,7 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.Fotoapparat of the Fotoapparat camera library (not served by any
- * reachable registry). The camera is a device and is not rebuilt: this "camera" films one still
- * image.
+ * Stand-in for io.fotoapparat.Fotoapparat of the Fotoapparat camera library. The camera is a
+ * device: this "camera" films one still image.
  *
  * Preview setting: the system property `fotoapparat.preview.image` names an image file (PNG or
  * JPEG, decoded with android.graphics.BitmapFactory; this reads real pixels under Robolectric's
@@ -29,9 +28,9 @@ import io.fotoapparat.preview.Frame
 import io.fotoapparat.view.CameraRenderer
 
 class Fotoapparat(
-    private val context: Context,
-    private val view: CameraRenderer,
-    private val scaleType: ScaleType,
+    context: Context,
+    view: CameraRenderer,
+    scaleType: ScaleType,
     private val cameraConfiguration: CameraConfiguration,
     private val cameraErrorCallback: (CameraException) -> Unit,
     private val logger: Logger

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.xwray.groupie.Group of the Groupie library (not served by any reachable
- * registry): something the GroupAdapter can show, one or more items in a row.
+ * Stand-in for com.xwray.groupie.Group of the Groupie library: something the GroupAdapter can show,
+ * one or more items in a row.
  */
 package com.xwray.groupie;
 

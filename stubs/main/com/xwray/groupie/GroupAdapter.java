@@ -1,9 +1,8 @@
 /*
- * Stand-in for com.xwray.groupie.GroupAdapter of the Groupie library (not served by any reachable
- * registry): a RecyclerView.Adapter over a list of groups (items and sections), flattened. The
- * view type of a row is its item's layout id, so each kind of item inflates its own layout and
- * makes its own holder (Item.createViewHolder). A tap on a row goes to the click listener set at
- * the time of the tap.
+ * Stand-in for com.xwray.groupie.GroupAdapter of the Groupie library: a RecyclerView.Adapter over a
+ * list of groups (items and sections), flattened. The view type of a row is its item's layout id,
+ * so each kind of item inflates its own layout and makes its own holder (Item.createViewHolder). A
+ * tap on a row goes to the click listener set at the time of the tap.
  */
 package com.xwray.groupie;
 
@@ -14,26 +13,25 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class GroupAdapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    private final List<Group> groups = new ArrayList<>();
+    /** The groups added, one after another. */
+    private Section root = new Section();
     /** An item of each layout, to make the holder for that view type. */
     private final Map<Integer, Item> itemsByLayout = new HashMap<>();
     private OnItemClickListener onItemClickListener;
 
     public void add(@NonNull Group group) {
         int start = getItemCount();
-        groups.add(group);
+        root.add(group);
         notifyItemRangeInserted(start, group.getItemCount());
     }
 
     public void clear() {
-        groups.clear();
+        root = new Section();
         notifyDataSetChanged();
     }
 
@@ -43,21 +41,12 @@ public class GroupAdapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH
 
     @NonNull
     public Item getItem(int position) {
-        for (Group group : groups) {
-            int size = group.getItemCount();
-            if (position < size)
-                return group.getItem(position);
-            position -= size;
-        }
-        throw new IndexOutOfBoundsException("no item at " + position);
+        return root.getItem(position);
     }
 
     @Override
     public int getItemCount() {
-        int count = 0;
-        for (Group group : groups)
-            count += group.getItemCount();
-        return count;
+        return root.getItemCount();
     }
 
     @Override

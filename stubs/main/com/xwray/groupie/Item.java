@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.xwray.groupie.Item of the Groupie library (not served by any reachable
- * registry): one row of a GroupAdapter, inflated from its own layout (getLayout(), also used as
- * the view type) and filled by bind().
+ * Stand-in for com.xwray.groupie.Item of the Groupie library: one row of a GroupAdapter, inflated
+ * from its own layout (getLayout(), also used as the view type) and filled by bind().
  */
 package com.xwray.groupie;
 

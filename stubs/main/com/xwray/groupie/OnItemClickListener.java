@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.xwray.groupie.OnItemClickListener of the Groupie library (not served by any
- * reachable registry): told of a tap on a row, with its Item and view.
+ * Stand-in for com.xwray.groupie.OnItemClickListener of the Groupie library: told of a tap on a
+ * row, with its Item and view.
  */
 package com.xwray.groupie;
 

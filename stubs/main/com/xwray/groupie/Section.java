@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.xwray.groupie.Section of the Groupie library (not served by any reachable
- * registry): a group of groups, shown one after another. Unlike the library, it does not tell an
- * adapter it was already added to about later add() calls: fill it before adding it.
+ * Stand-in for com.xwray.groupie.Section of the Groupie library: a group of groups, shown one after
+ * another. Unlike the library, it does not tell an adapter it was already added to about later
+ * add() calls: fill it before adding it.
  */
 package com.xwray.groupie;
 

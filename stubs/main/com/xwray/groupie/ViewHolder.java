@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.xwray.groupie.ViewHolder of the Groupie library (not served by any reachable
- * registry): the RecyclerView holder of one Item's view.
+ * Stand-in for com.xwray.groupie.ViewHolder of the Groupie library: the RecyclerView holder of one
+ * Item's view.
  */
 package com.xwray.groupie;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.configuration.CameraConfiguration of the Fotoapparat camera library
- * (not served by any reachable registry): the selectors that pick the camera's settings, and the
- * processor given each preview frame.
+ * Stand-in for io.fotoapparat.configuration.CameraConfiguration of the Fotoapparat camera library:
+ * the selectors that pick the camera's settings, and the processor given each preview frame.
  */
 package io.fotoapparat.configuration
 
@@ -12,6 +11,6 @@ import io.fotoapparat.preview.Frame
 class CameraConfiguration(
     val previewResolution: Iterable<Resolution>.() -> Resolution?,
     val frameProcessor: (Frame) -> Unit,
-    val pictureResolution: Iterable<Resolution>.() -> Resolution?,
+    pictureResolution: Iterable<Resolution>.() -> Resolution?,
     val focusMode: Iterable<FocusMode>.() -> FocusMode?
 )

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the loggers of io.fotoapparat.log in the Fotoapparat camera library (not served by
- * any reachable registry).
+ * Stand-in for the loggers of io.fotoapparat.log in the Fotoapparat camera library.
  */
 package io.fotoapparat.log
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.parameter.ScaleType of the Fotoapparat camera library (not served by
- * any reachable registry). The stand-in CameraView draws no preview, so it has no effect.
+ * Stand-in for io.fotoapparat.parameter.ScaleType of the Fotoapparat camera library. The stand-in
+ * CameraView draws no preview, so it has no effect.
  */
 package io.fotoapparat.parameter
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.preview.Frame of the Fotoapparat camera library (not served by any
- * reachable registry): one preview frame, NV21 bytes of the given size.
+ * Stand-in for io.fotoapparat.preview.Frame of the Fotoapparat camera library: one preview frame,
+ * NV21 bytes of the given size.
  */
 package io.fotoapparat.preview
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the selector functions of io.fotoapparat.selector in the Fotoapparat camera
- * library (not served by any reachable registry): each picks one of the values a camera offers,
- * or null.
+ * Stand-in for the selector functions of io.fotoapparat.selector in the Fotoapparat camera library:
+ * each picks one of the values a camera offers, or null.
  */
 package io.fotoapparat.selector
 

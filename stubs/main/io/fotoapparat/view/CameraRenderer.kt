@@ -1,7 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.view.CameraRenderer of the Fotoapparat camera library (not served by
- * any reachable registry): what shows the camera preview. The stand-in camera draws nothing, so
- * it asks nothing of it.
+ * Stand-in for io.fotoapparat.view.CameraRenderer of the Fotoapparat camera library: what shows the
+ * camera preview. The stand-in camera draws nothing, so it asks nothing of it.
  */
 package io.fotoapparat.view
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.view.CameraView of the Fotoapparat camera library (not served by any
- * reachable registry): the layout's place for the camera preview (an empty FrameLayout here).
+ * Stand-in for io.fotoapparat.view.CameraView of the Fotoapparat camera library: the layout's place
+ * for the camera preview (an empty FrameLayout here).
  */
 package io.fotoapparat.view
 

@@ -2,7 +2,6 @@ package com.calmeno.novaccess
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -37,7 +36,7 @@ abstract class StepScreens : AppTest() {
     /** Types into the field of a TextInputLayout and lets the main looper deliver what it posted. */
     fun Activity.enter(layout: Int, text: String) {
         findViewById<TextInputLayout>(layout).editText!!.setText(text)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     fun waitForAppToken(activity: AppCompatActivity) =

@@ -35,7 +35,6 @@ import java.io.File
 import javax.imageio.ImageIO
 
 class AccountTest : AppTest() {
-    private val marieLocalPhone = "698765432"
     private val toast get() = ShadowToast.getTextOfLatestToast()
     private val prefs get() = app.getSharedPreferences(Uris.PREFERENCES.toString(), Context.MODE_PRIVATE)
     private fun storedUser() = Gson().fromJson(prefs.getString("user", null), User::class.java)
@@ -92,7 +91,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun accountShowsTheServerProfileAndAGenderChangeReachesServerAndStoredUser() {
-        val account = openAccount(marieLocalPhone)
+        val account = openAccount(MARIE_LOCAL_PHONE)
         assertEquals("Marie Martin", account.title)
         assertEquals("Marie", account.findViewById<TextView>(R.id.account_firstname).text.toString())
         assertEquals("Martin", account.findViewById<TextView>(R.id.account_lastname).text.toString())

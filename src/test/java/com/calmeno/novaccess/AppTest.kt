@@ -30,6 +30,8 @@ abstract class AppTest {
     companion object {
         const val PHONE = "+33612345678"
         const val LOCAL_PHONE = "612345678"
+        /** Marie, who holds a family badge in the condominium that the seeded resident manages. */
+        const val MARIE_LOCAL_PHONE = "698765432"
         const val PASSWORD = "Passw0rd"
     }
 
@@ -53,18 +55,20 @@ abstract class AppTest {
     }
 
     /** Runs the main looper (Retrofit answers there) until the condition holds. */
-    fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (condition()) return
             Thread.sleep(20)
         }
         fail("timed out waiting for $what")
     }
 
-    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).setup()
+    /** Lets the main looper deliver what was posted to it. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun <T : Activity> start(cls: Class<T>): ActivityController<T> = Robolectric.buildActivity(cls).setup()
 
     /** The next activity the given one started, built and set up as Android would. */
     @Suppress("UNCHECKED_CAST")
@@ -81,10 +85,10 @@ abstract class AppTest {
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     /** Logs in through the login screen, as a resident would; returns the main screen. */
-    fun logIn(localPhone: String = LOCAL_PHONE, password: String = PASSWORD): ActivityController<MainActivity> {
+    fun logIn(localPhone: String = LOCAL_PHONE): ActivityController<MainActivity> {
         val login = start(LoginActivity::class.java).get()
         login.type(R.id.id_input, localPhone)
-        login.type(R.id.password_editText, password)
+        login.type(R.id.password_editText, PASSWORD)
         waitUntil("login button enabled") { login.findViewById<android.view.View>(R.id.login_button).isEnabled }
         login.findViewById<android.view.View>(R.id.login_button).performClick()
         return next(login, MainActivity::class.java)

@@ -3,7 +3,6 @@ package com.calmeno.novaccess
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -45,8 +44,6 @@ abstract class BadgeEditorScreens : AppTest() {
         }
         return editor
     }
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The row of the editor's badge list whose name is shown as given. */
     fun badgeRow(editor: BadgeEditorActivity, name: String): View {

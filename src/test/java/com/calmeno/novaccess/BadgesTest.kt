@@ -103,7 +103,7 @@ class BadgesTest : AppTest() {
 
     @Test
     fun theHeaderNamesAResidentWhoDoesNotManageTheCondominiumGuest() {
-        val main = logIn("698765432").get()
+        val main = logIn(MARIE_LOCAL_PHONE).get()
         val model = BaseViewModel.init(main, MainViewModel::class.java)
         waitUntil("header built") { model.condominiumAccesses.value != null && main.findViewById<TextView>(R.id.user_name).text == "Marie Martin" }
         assertEquals(main.getString(R.string.account_type_guest), main.findViewById<TextView>(R.id.user_function).text.toString())
@@ -156,7 +156,7 @@ class BadgesTest : AppTest() {
     fun aResidentWithoutBadgeSeesTheNoBadgePanel() {
         // the main owner unlinks Marie's badge: she holds none
         assertEquals(200, call("DELETE", "accesses/11/user", token = tokenOf(PHONE)))
-        val main = logIn("698765432").get()
+        val main = logIn(MARIE_LOCAL_PHONE).get()
         waitUntil("no-badge panel") { main.findViewById<View>(R.id.noBadgeLayout).visibility == View.VISIBLE }
         assertEquals(View.GONE, main.findViewById<View>(R.id.badgesPager).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.noBleLayout).visibility)

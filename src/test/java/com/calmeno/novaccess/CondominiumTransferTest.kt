@@ -3,7 +3,6 @@ package com.calmeno.novaccess
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import com.calmeno.novaccess.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 
 class CondominiumTransferTest : BadgeEditorScreens() {
     /** The transfer screen, opened from the menu of my own badge in the badge editor. */
@@ -99,7 +97,7 @@ class CondominiumTransferTest : BadgeEditorScreens() {
         transfer.fillContactData()
         // A restarted server has forgotten the session: it answers 401.
         server.stop()
-        server = ApiServer().also { it.start(URL(BuildConfig.API_URL).port) }
+        startServer()
         transfer.nextButton.performClick()
         waitUntil("error toast") {
             ShadowToast.getTextOfLatestToast() == transfer.getString(R.string.responsible_transfer_error)

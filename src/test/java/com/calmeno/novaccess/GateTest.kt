@@ -1,6 +1,5 @@
 package com.calmeno.novaccess
 
-import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +74,7 @@ abstract class BadgePageBase : AppTest() {
     fun holdsFor(ms: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             assertTrue(condition())
             Thread.sleep(20)
         }
@@ -114,7 +113,7 @@ class GateTest : BadgePageBase() {
     fun unusableBadgeShowsTheErrorAndStartsNoBluetooth() {
         restartServer { seed -> seed.getAsJsonArray("accesses").map { it.asJsonObject }.first { it["id"].asInt == 11 }.addProperty("usable", false) }
         val gate = AccessPointDevice.install(1)
-        openMainScreen("698765432").portalButton("Portail principal").performClick()
+        openMainScreen(MARIE_LOCAL_PHONE).portalButton("Portail principal").performClick()
         assertEquals("Expired badge or should be updated", toast)
         holdsFor(1_000) { gate.connectCount == 0 }
         assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)

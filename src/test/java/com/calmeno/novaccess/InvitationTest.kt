@@ -60,7 +60,7 @@ class InvitationTest : BadgeEditorScreens() {
     @Test
     fun phoneThatAlreadyHoldsABadgeThereGetsItsToast() {
         val invitation = openInvitation()
-        invitation.fill(R.id.id_input, "612345678")
+        invitation.fill(R.id.id_input, LOCAL_PHONE)
         invitation.fill(R.id.firstname_editText, "Jean")
         invitation.fill(R.id.lastname_editText, "Dupont")
         invitation.send.performClick()

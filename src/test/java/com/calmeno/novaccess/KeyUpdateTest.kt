@@ -72,7 +72,7 @@ class KeyUpdateTest : BadgePageBase() {
     }
 
     @Test
-    fun keyChangePushForAKeySetAlreadyLeavesNoRow() {
+    fun storedKeyChangeForAKeySetAlreadyIsRemoved() {
         runBlocking(Dispatchers.IO) { AppDataBase.getInstance(app)!!.updaterAccessKeysDao().insertUpdatedAccessKey(UpdatedAccessKey(1)) }
         AccessPointDevice.install(1)
         openMainScreen()

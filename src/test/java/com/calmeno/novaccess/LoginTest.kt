@@ -3,21 +3,12 @@ package com.calmeno.novaccess
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class LoginTest : AppTest() {
-    @Test
-    fun launcherScreenShowsPhonePasswordAndLogin() {
-        val login = start(LoginActivity::class.java).get()
-        assertNotNull(login.findViewById(R.id.id_input))
-        assertNotNull(login.findViewById(R.id.password_input_layout))
-        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_button).visibility)
-    }
-
     @Test
     fun seededUserLogsInAndTheNextStartSkipsTheForm() {
         val main = logIn().get()

@@ -1,6 +1,6 @@
 // Stands in for the gate's access point: the Bluetooth LE device on the gate that the app opens and
-// whose key it rolls. The device is not part of the app and is not rebuilt; this plays one for tests
-// through Robolectric's Bluetooth shadows (scanner, device, GATT).
+// whose key it rolls. The device is not part of the app; this plays one for tests through
+// Robolectric's Bluetooth shadows (scanner, device, GATT).
 package com.calmeno.novaccess.device
 
 import android.Manifest
@@ -25,6 +25,7 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.Collections
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -42,10 +43,10 @@ import org.robolectric.Shadows.shadowOf
  * Knobs: [resetClock] (clock at 0 and the default key, as after a power loss), [connectionDrops]
  * (the next connections fail), [updateStatusStuck] (PWD_UPDATE_STATUS stays 0x00, the key stays).
  */
-class AccessPointDevice(val accessPointId: Int, address: String, secretKey: String, val title: String = "") {
+class AccessPointDevice(accessPointId: Int, address: String, secretKey: String, private val title: String = "") {
 
     /** An access point of the seed data, as the server sends it. */
-    class SeedAccessPoint(
+    private class SeedAccessPoint(
         val id: Int,
         @SerializedName("bluetooth_address") val bluetoothAddress: String?,
         @SerializedName("secret_key") val secretKey: String?,
@@ -53,16 +54,16 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
     )
 
     companion object {
-        val SERVICE_UUID: UUID = UUID.fromString("dc000332-fdf1-11e8-8eb2-f2801f1b9fd1")
+        private val SERVICE_UUID: UUID = UUID.fromString("dc000332-fdf1-11e8-8eb2-f2801f1b9fd1")
 
         /** Status of a refused write (wrong key, not authenticated, bad value). */
-        const val REFUSED = BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION
+        private const val REFUSED = BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION
 
         /** Status of a failed connection. */
-        const val CONNECTION_ERROR = 133
+        private const val CONNECTION_ERROR = 133
 
         /** The "access_points" of the replacement server's seed data (seed.json on the test class path). */
-        fun seedAccessPoints(): List<SeedAccessPoint> {
+        private fun seedAccessPoints(): List<SeedAccessPoint> {
             val text = AccessPointDevice::class.java.classLoader!!.getResource("seed.json")!!.readText()
             val gson = Gson()
             return gson.fromJson(text, JsonObject::class.java).getAsJsonArray("access_points")
@@ -76,17 +77,15 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
             }
     }
 
-    val address: String = address.uppercase()
+    private val address: String = address.uppercase()
 
     /** The key the device checks PASSWORD against (uppercase hex). */
     @Volatile var key: String = secretKey.uppercase()
         private set
 
     /** The key written through NEW_PASSWORD and not yet in use, with its expiry. */
-    @Volatile var pendingKey: String? = null
-        private set
-    @Volatile var keyExpiry: Date? = null
-        private set
+    @Volatile private var pendingKey: String? = null
+    @Volatile private var keyExpiry: Date? = null
 
     /** How many times the relay opened, and whether it did. */
     @Volatile var openCount = 0
@@ -104,7 +103,7 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
     @Volatile var updateStatusStuck = false
 
     /** Every accepted or refused write, in order: characteristic UUID and value. */
-    val writes: MutableList<Pair<UUID, ByteArray>> = java.util.Collections.synchronizedList(ArrayList())
+    val writes: MutableList<Pair<UUID, ByteArray>> = Collections.synchronizedList(ArrayList())
 
     private var clockBase = System.currentTimeMillis()
     private var clockSetAt = System.currentTimeMillis()
@@ -157,9 +156,10 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
         // flags, then the complete list of 128-bit service UUIDs
         val advertisement = byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuid
         val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, SystemClock.elapsedRealtimeNanos())
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(result)
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        scanner.addScanResult(result)
         // A device coming into range is reported to the scans already running too.
-        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
         return this
     }
 
@@ -241,13 +241,6 @@ class AccessPointDevice(val accessPointId: Int, address: String, secretKey: Stri
             val answer = read(this, characteristic.uuid)
             characteristic.value = answer
             app.onCharacteristicRead(gatt, characteristic, answer, BluetoothGatt.GATT_SUCCESS)
-        }
-
-        @Deprecated("Before API 33")
-        override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-            characteristic.value = read(this, characteristic.uuid)
-            @Suppress("DEPRECATION")
-            app.onCharacteristicRead(gatt, characteristic, BluetoothGatt.GATT_SUCCESS)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.android.billingclient.api.BillingClient of Google Play Billing Library 1.x
- * (int response codes), which no reachable registry serves. Only the members the app calls.
+ * Stand-in for com.android.billingclient.api.BillingClient of Google Play Billing Library 1.x (int
+ * response codes). Only the members the app calls.
  *
  * No billing service is reached. The client:
  * - connects at once: onBillingSetupFinished(OK), posted to the main thread;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.android.billingclient.api.ConsumeResponseListener of Google Play Billing Library 1.x
- * (int response codes; not served by any reachable registry).
+ * Stand-in for com.android.billingclient.api.ConsumeResponseListener of Google Play Billing Library
+ * 1.x (int response codes).
  */
 package com.android.billingclient.api;
 

@@ -1,8 +1,7 @@
 /*
- * Stand-in for com.android.billingclient.api.Purchase (and Purchase.PurchasesResult) of Google
- * Play Billing Library 1.x (not served by any reachable registry). The BillingClient stand-in
- * makes none by itself (every purchase is unpaid); the package-private constructor is for the
- * test seam described in BillingClient.java.
+ * Stand-in for com.android.billingclient.api.Purchase (and Purchase.PurchasesResult) of Google Play
+ * Billing Library 1.x. The BillingClient stand-in makes none by itself (every purchase is unpaid);
+ * the package-private constructor is for the test seam described in BillingClient.java.
  */
 package com.android.billingclient.api;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.android.billingclient.api.SkuDetails of Google Play Billing Library 1.x
- * (not served by any reachable registry): one product of the BillingClient stand-in's catalog,
- * built from an entry of billing_catalog.json.
+ * Stand-in for com.android.billingclient.api.SkuDetails of Google Play Billing Library 1.x: one
+ * product of the BillingClient stand-in's catalog, built from an entry of billing_catalog.json.
  */
 package com.android.billingclient.api;
 
@@ -38,10 +37,5 @@ public class SkuDetails {
 
     public long getPriceAmountMicros() {
         return json.optLong("priceAmountMicros");
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + json;
     }
 }

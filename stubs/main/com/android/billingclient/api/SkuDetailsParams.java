@@ -1,6 +1,5 @@
 /*
- * Stand-in for com.android.billingclient.api.SkuDetailsParams of Google Play Billing Library 1.x
- * (not served by any reachable registry).
+ * Stand-in for com.android.billingclient.api.SkuDetailsParams of Google Play Billing Library 1.x.
  */
 package com.android.billingclient.api;
 

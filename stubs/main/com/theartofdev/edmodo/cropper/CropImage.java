@@ -1,9 +1,11 @@
 /*
- * Stand-in for com.theartofdev.edmodo.cropper.CropImage of Android-Image-Cropper (not served by
- * any reachable registry). Only the members the app calls:
+ * Stand-in for com.theartofdev.edmodo.cropper.CropImage of Android-Image-Cropper. Only the members
+ * the app calls:
  * - startPickImageActivity: the system picker for an image (ACTION_GET_CONTENT, image/*), for
  *   result with request code 200;
  * - getPickImageResultUri: the Uri the picker returned;
+ * - isReadExternalStoragePermissionsRequired, isExplicitCameraPermissionRequired: whether the
+ *   permission is still to be granted;
  * - activity(uri)...start(activity): starts CropImageActivity for result with request code 203;
  *   it crops the centred square of the image at once, without UI (guidelines and menu icon colour
  *   are accepted and have no effect);

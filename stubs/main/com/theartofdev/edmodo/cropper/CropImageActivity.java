@@ -1,10 +1,9 @@
 /*
- * Stand-in for com.theartofdev.edmodo.cropper.CropImageActivity of Android-Image-Cropper (not
- * served by any reachable registry). It has no UI: in onCreate it decodes the image named by the
- * CropImage.CROP_IMAGE_EXTRA_SOURCE extra (through the content resolver), takes its centred
- * square, writes it as JPEG to a new file in cacheDir, returns RESULT_OK with the file's Uri
- * (read back by CropImage.getActivityResult) and finishes. When the image cannot be read or
- * written it returns RESULT_CANCELED.
+ * Stand-in for com.theartofdev.edmodo.cropper.CropImageActivity of Android-Image-Cropper. It has no
+ * UI: in onCreate it decodes the image named by the CropImage.CROP_IMAGE_EXTRA_SOURCE extra
+ * (through the content resolver), takes its centred square, writes it as JPEG to a new file in
+ * cacheDir, returns RESULT_OK with the file's Uri (read back by CropImage.getActivityResult) and
+ * finishes. When the image cannot be read or written it returns RESULT_CANCELED.
  */
 package com.theartofdev.edmodo.cropper;
 

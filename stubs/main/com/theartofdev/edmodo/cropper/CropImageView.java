@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.theartofdev.edmodo.cropper.CropImageView of Android-Image-Cropper (not served
- * by any reachable registry). The app only names its Guidelines option; the stand-in crop has no
- * view, so the option has no effect.
+ * Stand-in for com.theartofdev.edmodo.cropper.CropImageView of Android-Image-Cropper. The app only
+ * names its Guidelines option; the stand-in crop has no view, so the option has no effect.
  */
 package com.theartofdev.edmodo.cropper;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.xwray.groupie.kotlinandroidextensions.Item of Groupie's Kotlin Android
- * Extensions module (not served by any reachable registry): an Item whose holder is the
- * kotlinandroidextensions ViewHolder.
+ * Extensions module: an Item whose holder is the kotlinandroidextensions ViewHolder.
  */
 package com.xwray.groupie.kotlinandroidextensions;
 

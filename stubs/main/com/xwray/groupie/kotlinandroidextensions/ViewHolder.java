@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.xwray.groupie.kotlinandroidextensions.ViewHolder of Groupie's Kotlin Android
- * Extensions module (not served by any reachable registry): a holder that also exposes its root
- * view as containerView.
+ * Extensions module: a holder that also exposes its root view as containerView.
  */
 package com.xwray.groupie.kotlinandroidextensions;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.fotoapparat.exception.camera.CameraException of the Fotoapparat camera library
- * (not served by any reachable registry): what goes to cameraErrorCallback.
+ * Stand-in for io.fotoapparat.exception.camera.CameraException of the Fotoapparat camera library:
+ * what goes to cameraErrorCallback.
  */
 package io.fotoapparat.exception.camera
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.google.firebase.ml.vision.FirebaseVision of Firebase ML Kit Vision (not served
- * by any reachable registry): the entry point to the barcode detector.
+ * Stand-in for com.google.firebase.ml.vision.FirebaseVision of Firebase ML Kit Vision: the entry
+ * point to the barcode detector.
  */
 package com.google.firebase.ml.vision;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode of Firebase ML Kit
- * Vision (not served by any reachable registry): one barcode found in an image.
+ * Vision: one barcode found in an image.
  */
 package com.google.firebase.ml.vision.barcode;
 

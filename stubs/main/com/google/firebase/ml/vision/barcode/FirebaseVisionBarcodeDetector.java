@@ -1,10 +1,10 @@
 /*
  * Stand-in for com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector of Firebase ML
- * Kit Vision (not served by any reachable registry). Decoding is done by ZXing
- * (com.google.zxing:core): the luminance plane of the image (PlanarYUVLuminanceSource), a
- * HybridBinarizer and a MultiFormatReader, on a background thread. The answer is a real
- * play-services Task: a list with the barcode found, or an empty list when there is none; its
- * listeners added without an executor run on the main thread, as with the library.
+ * Kit Vision. Decoding is done by ZXing (com.google.zxing:core): the luminance plane of the image
+ * (PlanarYUVLuminanceSource), a HybridBinarizer and a MultiFormatReader, on a background thread.
+ * The answer is a real play-services Task: a list with the barcode found, or an empty list when
+ * there is none; its listeners added without an executor run on the main thread, as with the
+ * library.
  */
 package com.google.firebase.ml.vision.barcode;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.google.firebase.ml.vision.common.FirebaseVisionImage of Firebase ML Kit Vision
- * (not served by any reachable registry): the image handed to a detector, here raw YUV bytes
- * (NV21 or another planar format whose first plane is luminance) with their metadata.
+ * Stand-in for com.google.firebase.ml.vision.common.FirebaseVisionImage of Firebase ML Kit Vision:
+ * the image handed to a detector, here raw YUV bytes (NV21 or another planar format whose first
+ * plane is luminance) with their metadata.
  */
 package com.google.firebase.ml.vision.common;
 

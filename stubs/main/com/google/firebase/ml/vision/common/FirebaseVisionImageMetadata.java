@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata of Firebase ML Kit
- * Vision (not served by any reachable registry): size of a raw NV21 image.
+ * Vision: size of a raw NV21 image.
  */
 package com.google.firebase.ml.vision.common;
 
