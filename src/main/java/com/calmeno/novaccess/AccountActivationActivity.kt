@@ -36,14 +36,16 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
     private var currentStep: ActivationStep = ActivationStep.NOVACCESS_ACCOUNT
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A recreated screen goes on at the step whose fragment the fragment manager restores.
+        (savedInstanceState?.getSerializable("step") as? ActivationStep)?.let { currentStep = it }
         super.onCreate(savedInstanceState)
         intent.extras?.let {
             // The extra key is spelled "finalise". A missing key reads as false.
             finalize = it.getBoolean("finalise")
         }
 
-        // Resume a pending activation at the e-mail step
-        intent.extras?.let {
+        // Resume a pending activation at the e-mail step, once: a recreated screen has its step
+        intent.extras?.takeIf { savedInstanceState == null }?.let {
             it.getString("current_activation_id")?.let { current_activation_id ->
                 mViewModel?.onUserIdChanged(current_activation_id)
                 // setupView has already shown the first step; the e-mail step goes on top of it.
@@ -57,9 +59,14 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
         mViewModel?.getAppToken()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("step", currentStep)
+    }
+
     override fun setupView() {
         super.setupView()
-        showActivationStep(currentStep)
+        if (currentFragment == null) showActivationStep(currentStep)
     }
 
     override fun setupObservers() {

@@ -98,9 +98,9 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         log("$requestCode", "[PERM]")
-        // Any single denial skips both branches. An empty grantResults array contains no denial,
-        // so it passes this check.
-        if (!grantResults.contains(PackageManager.PERMISSION_DENIED)) {
+        // Any single denial skips both branches, and so does an empty grantResults array, which a
+        // dismissed request gives.
+        if (grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)) {
             when (requestCode) {
                 RequestCodes.USE_CAMERA_PERMISSION.code ->
                     CropImage.startPickImageActivity(this)
@@ -274,13 +274,16 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
                     if (mViewModel?.user?.value?.gender.let { it != null && it != gender }) {
                         // The User is changed in place rather than through the LiveData setter, so
                         // the user observer is not notified and setupData does not run again.
+                        val previous = mViewModel?.user?.value?.gender
                         mViewModel?.user?.value?.gender = gender
                         // The new gender is stored locally only after the server accepts it. On
-                        // failure the in-memory User keeps the new value.
+                        // failure the User and the spinner go back to the previous value.
                         mViewModel?.updateRegistration({
                             mViewModel?.storeUserData(this@AccountActivity)
                         }, {
                             warn("Failed to update Gender", AccountActivity::class.java.simpleName)
+                            mViewModel?.user?.value?.gender = previous
+                            setSelection(if (previous == "female") 1 else 0, false)
                         })
                     }
                 }

@@ -23,12 +23,14 @@ import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.CredentialsClient
 import com.google.android.gms.auth.api.credentials.CredentialsOptions
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 import com.calmeno.novaccess.databinding.ActivityLoginBinding
 import com.calmeno.novaccess.model.User
+import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.RequestStates
 import com.calmeno.novaccess.utils.Uris
 import com.calmeno.novaccess.utils.log
@@ -124,10 +126,10 @@ class LoginActivity : AppCompatActivity() {
                 credential.id.let { userId ->
                     if (userId.startsWith(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus)) {
                         findViewById<TextInputEditText>(R.id.id_input)
-                            .setText(userId.replace(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus, ""))
+                            .setText(userId.removePrefix(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus))
                     } else if (userId.startsWith(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode)) {
                         findViewById<TextInputEditText>(R.id.id_input)
-                            .setText(userId.replace(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode, ""))
+                            .setText(userId.removePrefix(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode))
                     } else {
                         findViewById<TextInputEditText>(R.id.id_input).setText(userId)
                     }
@@ -174,10 +176,10 @@ class LoginActivity : AppCompatActivity() {
         mViewModel?.getLastUserId(this)?.let { userId ->
             if (userId.startsWith(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus)) {
                 findViewById<TextInputEditText>(R.id.id_input)
-                    .setText(userId.replace(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus, ""))
+                    .setText(userId.removePrefix(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus))
             } else if (userId.startsWith(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode)) {
                 findViewById<TextInputEditText>(R.id.id_input)
-                    .setText(userId.replace(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode, ""))
+                    .setText(userId.removePrefix(findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode))
             } else {
                 findViewById<TextInputEditText>(R.id.id_input).setText(userId)
             }
@@ -238,14 +240,15 @@ class LoginActivity : AppCompatActivity() {
 
         })
 
-        // Only a number the picker reports as valid reaches the view model; an invalid one just
-        // has its plus prefix stripped from the field.
+        // Only a number the picker reports as valid reaches the view model; an invalid one
+        // disables login and has its plus prefix stripped from the field.
         findViewById<CountryCodePicker>(R.id.ccp).setPhoneNumberValidityChangeListener { isValidNumber ->
             log("Is phone valid? $isValidNumber", "LoginActivity")
 
             if (isValidNumber) {
                 mViewModel?.onUserIdChanged(findViewById<CountryCodePicker>(R.id.ccp).fullNumberWithPlus)
             } else {
+                findViewById<Button>(R.id.login_button).isEnabled = false
                 if (findViewById<TextInputEditText>(R.id.id_input).text?.contains(
                         findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus
                     ) == true
@@ -275,13 +278,16 @@ class LoginActivity : AppCompatActivity() {
                             .setPassword(mViewModel?.password?.value)
                             .build()
 
-                        // The save result is only logged; a failed save does not hold up
-                        // navigation.
+                        // A save that needs the user's confirmation opens the system prompt; a
+                        // failed save does not hold up navigation.
                         mCredentialsClient
                             ?.save(credential)
                             ?.addOnCompleteListener { task ->
                                 if (task.isSuccessful) {
                                     log("Credential stored", "LoginActivity")
+                                } else {
+                                    (task.exception as? ResolvableApiException)
+                                        ?.startResolutionForResult(this, RequestCodes.SAVE_CREDENTIAL.code)
                                 }
                             }
 

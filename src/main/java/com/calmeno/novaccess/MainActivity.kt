@@ -125,6 +125,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         updateTitle()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The Bluetooth helper's logger is process-wide; a destroyed screen no longer takes its lines.
+        if (BluetoothHelper.logger === this) BluetoothHelper.logger = null
+    }
+
     fun fetchData() {
         fun fetchAllPlotsResult(code: Int) {
             // Proceed only on an explicit false. A true result, and a null view model (null !=
@@ -672,6 +678,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
             d.dismiss()
             mActivationDialog = null
         }
+        // Back or a tap outside cancels the dialog without either button.
+        builder.setOnCancelListener { mActivationDialog = null }
         runOnUiThread {
             // Keep the shown dialog so the novaccessId observer can find its input field by id.
             mActivationDialog = builder.show()

@@ -93,6 +93,7 @@ class ActAccountStep2Fragment: ProcessStepFragment() {
                     // with the plus prefix.
                     mViewModel?.onUserIdChanged(requireView().findViewById<CountryCodePicker>(R.id.ccp).fullNumberWithPlus)
                 else {
+                    listener?.onInputValidated(false)
                     // An invalid number gets the same country-code stripping as the text watcher.
                     requireView().findViewById<TextInputEditText>(R.id.id_input).text?.let {
                         if (it.contains(requireView().findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCodeWithPlus)) {

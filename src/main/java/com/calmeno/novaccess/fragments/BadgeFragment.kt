@@ -95,7 +95,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
                     requireView().findViewById<RecyclerView>(R.id.badge_buttons_container).layoutManager =
                         GridLayoutManager(context, 2)
                     badge.accessPoints.forEach { accessPoint ->
-                        adapter.add(AccessPointItem(it, accessPoint, this))
+                        adapter.add(AccessPointItem(badge.condominium.id, accessPoint, this))
                         // Asks for a key update for points with a Bluetooth address but no
                         // keySetAt. This repeats on each refresh until keySetAt is set. Only the
                         // multi-point branch makes this request.
@@ -116,12 +116,13 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
                             // request succeeded.
                             requireView().findViewById<TextBelowImageButton>(R.id.main_portal_button).postDelayed({
                                 activity?.runOnUiThread {
-                                    requireView().findViewById<TextBelowImageButton>(R.id.main_portal_button).setImageResource(R.drawable.ic_open_portal)
+                                    // The view is gone if the page was left meanwhile.
+                                    view?.findViewById<TextBelowImageButton>(R.id.main_portal_button)?.setImageResource(R.drawable.ic_open_portal)
                                 }
                             }, 2000)
                             // Wraps the single point in an item so it goes through the same
                             // openPortal path as the grid buttons.
-                            val accessPointItem = AccessPointItem(badge.id, ap, this)
+                            val accessPointItem = AccessPointItem(badge.condominium.id, ap, this)
                             openPortal(accessPointItem)
                         }
                     }
@@ -186,7 +187,8 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
         }
 
         // Observe accesses :
-        mViewModel?.accesses?.observe(this, Observer {
+        // Tied to the view, so a recreated view does not add a second observer.
+        mViewModel?.accesses?.observe(viewLifecycleOwner, Observer {
             setupView()
         })
     }

@@ -13,14 +13,19 @@ import java.util.Date
 class DatePickerFragment() : DialogFragment(), DatePickerDialog.OnDateSetListener {
 
     /**
-     * When the framework recreates the dialog it uses the no-argument constructor, so listener is
-     * null and picked dates are dropped.
+     * When the framework recreates the dialog it uses the no-argument constructor; onAttach then
+     * takes the listener from the parent fragment.
      */
     constructor(listener: DatePickerFragmentListener) : this() {
         this.listener = listener
     }
 
     var listener: DatePickerFragmentListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = parentFragment as? DatePickerFragmentListener
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog opens on today's date.

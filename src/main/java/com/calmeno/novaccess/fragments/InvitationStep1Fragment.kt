@@ -27,7 +27,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class InvitationStep1Fragment : ProcessStepFragment() {
+class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListener {
     /**
      * Weekday short name, day, full month name and year, in the device locale.
      */
@@ -184,29 +184,31 @@ class InvitationStep1Fragment : ProcessStepFragment() {
 
     private fun showDatePickerDialog() {
         childFragmentManager.let {
-            val newFragment = DatePickerFragment(object : DatePickerFragmentListener {
-                override fun onDateSet(year: Int, month: Int, day: Int) {
-                    // Keeps the current time of day and sets only the date; the month is
-                    // zero-based, as DatePicker gives it.
-                    val cal = Calendar.getInstance()
-                    cal.set(year, month, day)
-                    val selectedDate = Date(cal.timeInMillis)
-                    val invitation = mViewModel?.invitation?.value
-                    if (invitation != null) {
-                        mViewModel?.invitation?.postValue(invitation.copy(
-                            startedAt = selectedDate
-                        ))
-                    } else {
-                        mViewModel?.invitation?.postValue(Invitation(
-                            startedAt = selectedDate
-                        ))
-                    }
-                    requireView().findViewById<TextInputEditText>(R.id.start_date_editText)
-                        .setText(formatter.format(selectedDate))
-                }
-            })
+            // The dialog reports to this fragment, which a recreated dialog finds again as its
+            // parent.
+            val newFragment = DatePickerFragment(this)
 
             newFragment.show(it, "datePicker")
         }
+    }
+
+    override fun onDateSet(year: Int, month: Int, day: Int) {
+        // Keeps the current time of day and sets only the date; the month is
+        // zero-based, as DatePicker gives it.
+        val cal = Calendar.getInstance()
+        cal.set(year, month, day)
+        val selectedDate = Date(cal.timeInMillis)
+        val invitation = mViewModel?.invitation?.value
+        if (invitation != null) {
+            mViewModel?.invitation?.postValue(invitation.copy(
+                startedAt = selectedDate
+            ))
+        } else {
+            mViewModel?.invitation?.postValue(Invitation(
+                startedAt = selectedDate
+            ))
+        }
+        requireView().findViewById<TextInputEditText>(R.id.start_date_editText)
+            .setText(formatter.format(selectedDate))
     }
 }

@@ -84,11 +84,12 @@ class PassRecoveryStep1Fragment : ProcessStepFragment() {
         ccp.setPhoneNumberValidityChangeListener { isValid ->
             log("Is phone valid? $isValid", "PassRecoveryStep1Fragment")
             // Only a valid number reaches the view model, as the full number with plus. While
-            // invalid, the last valid number stays.
+            // invalid, the last valid number stays, but the step is no longer valid.
             if (isValid) {
                 this.mViewModel?.onUserIdChanged(ccp.fullNumberWithPlus)
             }
             else {
+                this.listener?.onInputValidated(false)
                 this@PassRecoveryStep1Fragment.requireView().findViewById<TextInputEditText>(R.id.id_input).let {
                     if (it.text?.contains(ccp.selectedCountryCodeWithPlus) == true) {
                         it.setText(it.text?.toString()?.replace(ccp.selectedCountryCodeWithPlus, ""))

@@ -8,6 +8,8 @@ import android.graphics.ImageFormat
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +47,8 @@ class QRCodeScannerFragment : DialogFragment() {
 
     private var fotoapparat: Fotoapparat? = null
     private var listener: QRCodeScannerListener? = null
+    // Set by the first accepted code; detections still pending for later frames are then ignored.
+    private var codeFound = false
 
     interface QRCodeScannerListener {
         fun onQRCodeFound(code: String)
@@ -123,9 +127,13 @@ class QRCodeScannerFragment : DialogFragment() {
                 barcodes
                     ?.filter { it.rawValue?.matches(Regex("^novaccess:\\/\\/[A-Z]{4}[\\.\\-]?[A-Z]{4}$")) ?: false }
                     ?.forEach { barcode ->
-                        barcode.rawValue?.replace("novaccess://", "")?.let {
-                            ToneGenerator(AudioManager.STREAM_ALARM, 50)
-                                .startTone(93, 200)
+                        barcode.rawValue?.replace("novaccess://", "")?.takeUnless { codeFound }?.let {
+                            codeFound = true
+                            ToneGenerator(AudioManager.STREAM_ALARM, 50).run {
+                                startTone(93, 200)
+                                // Released once the 200 ms tone has played.
+                                Handler(Looper.getMainLooper()).postDelayed({ release() }, 200)
+                            }
                             log("CODE: $it", TAG)
                             fotoapparat?.stop()
                             listener?.onQRCodeFound(it)

@@ -314,9 +314,12 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 				// delayed by one second before Android 7.0
 				val delay = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) 1_000L else 0L
 				// Discovery runs on a Timer thread so this callback returns without waiting for
-				// the delay.
-				Timer().schedule(delay) {
-					bluetoothHelper.mGatt?.discoverServices()
+				// the delay. The timer ends its thread once discovery is started.
+				Timer().also { timer ->
+					timer.schedule(delay) {
+						bluetoothHelper.mGatt?.discoverServices()
+						timer.cancel()
+					}
 				}
 			}
 			else -> {

@@ -3,7 +3,6 @@ package com.calmeno.novaccess.interfaces
 import android.bluetooth.BluetoothGattCharacteristic
 import com.calmeno.novaccess.utils.to6BytesArray
 import com.calmeno.novaccess.utils.toBytesArray
-import com.calmeno.novaccess.utils.toHexString
 
 /**
  * Returns null without reporting anything when mGatt is null.
@@ -23,15 +22,12 @@ internal fun writeNewKey(helper: BluetoothHelper,
 
             // The override key is stored only when the write was accepted for sending.
             if (gatt.writeCharacteristic(this)) {
-                BluetoothHelper.logger?.log("[BLE]", "Write new password $to ($expiredAt) \uf608")
+                // The key itself and the bytes that carry it stay out of the log.
+                BluetoothHelper.logger?.log("[BLE]", "Write new password **** ($expiredAt) \uf608")
                 helper.overrideNewKey = to
                 this.value
                     ?.run {
-                        BluetoothHelper.logger?.log("[BLE]", "data: ${this.toHexString()}")
-
-                        this.forEachIndexed {  index, byte ->
-                            BluetoothHelper.logger?.log("[BLE]", "$index -> ${byte.toHexString()}")
-                        }
+                        BluetoothHelper.logger?.log("[BLE]", "data: ${this.size} bytes")
                     }
                 Thread.sleep(50L)
             }

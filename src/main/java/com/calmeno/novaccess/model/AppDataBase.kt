@@ -13,6 +13,7 @@ abstract class AppDataBase : RoomDatabase() {
 
   companion object {
 
+    @Volatile
     var instance: AppDataBase? = null
 
     /**
@@ -21,7 +22,8 @@ abstract class AppDataBase : RoomDatabase() {
     fun getInstance(context: Context): AppDataBase? {
       if (instance == null) {
         synchronized(AppDataBase::class) {
-          instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "NovaccessDB").build()
+          if (instance == null)
+            instance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "NovaccessDB").build()
         }
       }
       return instance

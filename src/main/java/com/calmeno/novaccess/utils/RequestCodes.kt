@@ -13,5 +13,6 @@ enum class RequestCodes(val code: Int) {
     SELECT_SOUND(300),
     HANDLE_MESSAGE(400),
     BLUETOOTH_PERMISSION(500),
-    SHOP(600)
+    SHOP(600),
+    SAVE_CREDENTIAL(700)
 }

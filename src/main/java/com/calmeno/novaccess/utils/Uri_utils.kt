@@ -6,18 +6,17 @@ import android.provider.MediaStore
 import androidx.loader.content.CursorLoader
 
 /**
- * Reads the file path from the MediaStore DATA column; returns null when no cursor comes back.
+ * Reads the file path from the MediaStore DATA column; returns null when no cursor or no row comes
+ * back. The cursor is closed in every case.
  */
 fun Uri.getRealPath(context: Context) : String? {
     val projection = arrayOf(MediaStore.Images.Media.DATA)
     val cursorLoader = CursorLoader(context, this, projection, null, null, null)
     // loadInBackground runs synchronously on the calling thread.
-    cursorLoader.loadInBackground()?.let { cursor ->
+    cursorLoader.loadInBackground()?.use { cursor ->
         val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        cursor.moveToFirst()
-        return cursor.getString(columnIndex).also {
-            cursor.close()
-        }
+        if (!cursor.moveToFirst()) return null
+        return cursor.getString(columnIndex)
     }
     return null
 }

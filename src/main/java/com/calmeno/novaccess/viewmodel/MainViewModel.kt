@@ -617,7 +617,8 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         // Keeps only "last_user_id", so the login screen can still offer the previous phone.
         clearPreference(context)
         loginState.postValue(RequestStates.CANCELED)
-        user.postValue(null)
+        // Set at once, so that holdUserData clears the process-wide user too.
+        user.value = null
         holdUserData()
         goToLogin(context)
     }

@@ -30,14 +30,19 @@ class TextBelowImageButton @JvmOverloads constructor(
         isFocusable = true
         // Off, so the first tap clicks instead of only focusing.
         isFocusableInTouchMode = false
+    }
 
-        val text = viewGroup.findViewById<TextView>(R.id.textView)
+    /**
+     * Children declared in the layout are attached only now, after init.
+     */
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        val text = findViewById<TextView>(R.id.textView)
 
         // get the title if present.
         val title = findViewById<TextView>(R.id.title)?.text
 
         text.text = title
-
     }
 
     fun setImageResource(resId: Int) {

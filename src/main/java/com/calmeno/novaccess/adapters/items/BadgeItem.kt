@@ -31,6 +31,9 @@ class BadgeItem(
             val context = it.context
             showPopupMenu(context, it)
         }
+        // A recycled row may come from an expired badge, which dimmed it and hid this button.
+        button.visibility = View.VISIBLE
+        viewHolder.itemView.alpha = 1f
 
         viewHolder.itemView.findViewById<TextView>(R.id.badge_name).let {
 
@@ -67,8 +70,8 @@ class BadgeItem(
                 viewHolder.itemView.findViewById<TextView>(R.id.badge_renewal_label)
                     .setText(R.string.badge_renewal)
 
-                // Subscriptions take their renewal date from finishedAt; without it no renewal
-                // text is written here.
+                // Subscriptions take their renewal date from finishedAt; without it the renewal
+                // text is cleared.
                 if (access.finishedAt != null) {
                     val dmy = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
                     viewHolder.itemView.findViewById<TextView>(R.id.badge_renewal).let {
@@ -76,6 +79,8 @@ class BadgeItem(
                             viewHolder.itemView.context.getString(R.string.template_auto_renewal_at,
                                 dmy.format(access.finishedAt))
                     }
+                } else {
+                    viewHolder.itemView.findViewById<TextView>(R.id.badge_renewal).text = null
                 }
             }
             else -> {

@@ -9,15 +9,17 @@ import com.xwray.groupie.kotlinandroidextensions.ViewHolder
 class ParkingSlotSelectorItem(val parkingSpace: ParkingSpace) : Item() {
 
     /**
-     * Holds the last bound checkbox; until a bind, isChecked reports false and setChecked only
-     * notifies.
+     * Holds the last bound checkbox. The check state is the item's own, so a recycled checkbox shows
+     * the state of the row it is bound to.
      */
     private var checkbox: CheckBox? = null
+    private var checked = false
     private var listener: ((ParkingSpace, Boolean) -> Unit)? = null
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         checkbox = viewHolder.itemView.findViewById(R.id.checkbox)
         checkbox?.text = viewHolder.itemView.context.getString(R.string.template_parking_space, parkingSpace.title)
+        checkbox?.isChecked = checked
 
         // The first row is checked again on every bind, which also notifies the listener.
         if (position == 0) {
@@ -29,6 +31,7 @@ class ParkingSlotSelectorItem(val parkingSpace: ParkingSpace) : Item() {
      * The listener fires on every call, even when the state does not change.
      */
     fun setChecked(checked: Boolean) {
+        this.checked = checked
         checkbox?.isChecked = checked
         listener?.invoke(parkingSpace, checked)
     }
@@ -37,7 +40,7 @@ class ParkingSlotSelectorItem(val parkingSpace: ParkingSpace) : Item() {
         setChecked(!isChecked())
     }
 
-    fun isChecked(): Boolean = checkbox?.isChecked ?: false
+    fun isChecked(): Boolean = checked
 
     fun setOnCheckListener(listener: (ParkingSpace, Boolean) -> Unit) {
         this.listener = listener

@@ -20,6 +20,8 @@ import kotlinx.coroutines.withContext
 
 class PlotSelectorItem(val plot: Plot) : Item(), CoroutineScope {
     private var checkbox: CheckBox? = null
+    // The item's own check state, shown by whichever checkbox it is bound to.
+    private var checked = false
     private var listener: (Plot.(Boolean) -> Unit)? = null
     private lateinit var job: Job
     override val coroutineContext: CoroutineContext
@@ -32,6 +34,7 @@ class PlotSelectorItem(val plot: Plot) : Item(), CoroutineScope {
     override fun bind(viewHolder: ViewHolder, position: Int) {
         val view = viewHolder.itemView
         checkbox = view.findViewById(R.id.checkbox)
+        checkbox?.isChecked = checked
         val context = view.context
         var text: CharSequence? = if (plot.title.isNullOrEmpty()) context?.getString(R.string.unnamed_plot) else plot.title
         val t = text
@@ -63,6 +66,7 @@ class PlotSelectorItem(val plot: Plot) : Item(), CoroutineScope {
     }
 
     fun setChecked(checked: Boolean) {
+        this.checked = checked
         checkbox?.isChecked = checked
         // Called on every set, even when the state is unchanged, with plot as the receiver.
         listener?.invoke(plot, checked)
@@ -72,11 +76,8 @@ class PlotSelectorItem(val plot: Plot) : Item(), CoroutineScope {
         setChecked(!isChecked)
     }
 
-    /**
-     * False until bind has found the checkbox.
-     */
     val isChecked: Boolean
-        get() = if (checkbox != null) checkbox!!.isChecked else false
+        get() = checked
 
     fun setOnCheckListener(listener: (Plot.(Boolean) -> Unit)) {
         this.listener = listener
