@@ -98,6 +98,10 @@ class AccountActivationTest : StepScreens() {
         act.enter(R.id.firstname_input_layout, "Pauline")
         act.findViewById<Spinner>(R.id.gender_input_spinner).setSelection(1)
         act.proceedTo(ActAccountStep6Fragment::class.java)
+        // back on the name step, Next takes it to the password step again
+        act.onBackPressed()
+        waitUntil("name step") { act.step() is ActAccountStep5Fragment }
+        act.proceedTo(ActAccountStep6Fragment::class.java)
         act.enterNewPassword("N3wPassword")
         act.clickNext()
 

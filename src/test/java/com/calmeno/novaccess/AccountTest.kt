@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.calmeno.novaccess.model.User
+import com.calmeno.novaccess.model.UserHolder
 import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.Uris
 import com.google.android.material.navigation.NavigationView
@@ -70,6 +71,13 @@ class AccountTest : AppTest() {
         val request = shadowOf(account).peekNextStartedActivityForResult()
         assertEquals(RequestCodes.PASSWORD_UPDATE.code, request.requestCode)
         val update = next(account, PasswordUpdateActivity::class.java).get()
+        // back from the new-password step, Next runs the old-password step again
+        update.type(R.id.password_editText, PASSWORD)
+        waitUntil("old password accepted") { update.findViewById<View>(R.id.button_next).isEnabled }
+        update.findViewById<View>(R.id.button_next).performClick()
+        waitUntil("new password step") { update.findViewById<View>(R.id.confirm_password_editText) != null }
+        update.onBackPressed()
+        waitUntil("old password step") { update.findViewById<View>(R.id.confirm_password_editText) == null }
         update.changePassword(PASSWORD, "N3wPassw0rd")
         waitUntil("update screen closed") { update.isFinishing }
         assertTrue(server.checkPassword(PHONE, "N3wPassw0rd"))
@@ -186,6 +194,9 @@ class AccountTest : AppTest() {
         val dialog = latestDialog<AlertDialog>()
         assertEquals(main.getString(R.string.dialog_content_logout), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        // the process-wide user, which the next screens start from, is gone with the session
+        assertNull(UserHolder.instance.user)
         val login = next(main, LoginActivity::class.java).get()
         waitUntil("token revoked") { !server.isTokenValid(token) }
         assertEquals(PHONE, login.findViewById<CountryCodePicker>(R.id.ccp).fullNumberWithPlus)

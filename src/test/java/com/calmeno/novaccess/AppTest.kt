@@ -5,9 +5,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.calmeno.novaccess.model.AppDataBase
 import com.calmeno.novaccess.model.UserHolder
 import com.calmeno.novaccess.server.ApiServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.fail
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.net.URL
 
 /**
@@ -53,6 +57,21 @@ abstract class AppTest {
         AppDataBase.instance?.close()
         AppDataBase.destroy()
     }
+
+    /** Restarts the server from its seed as changed by [edit]. */
+    fun restartServer(edit: (JsonObject) -> Unit) {
+        val seed = JsonParser.parseString(ApiServer::class.java.getResource("/seed.json")!!.readText()).asJsonObject
+        edit(seed)
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        server.stop()
+        server = ApiServer(file.toPath())
+        server.start(URL(BuildConfig.API_URL).port)
+    }
+
+    /** The list reuses [holder]'s view for the row at [position], as it does when rows scroll by. */
+    @Suppress("UNCHECKED_CAST")
+    fun RecyclerView.rebind(holder: RecyclerView.ViewHolder, position: Int) =
+        (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
 
     /** Runs the main looper (Retrofit answers there) until the condition holds. */
     fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {

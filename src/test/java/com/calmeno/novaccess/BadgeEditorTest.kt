@@ -153,6 +153,24 @@ class BadgeEditorTest : BadgeEditorScreens() {
     }
 
     @Test
+    fun anExpiredBadgeRowIsDimmedWithoutMenuAndItsViewReusedForAValidBadgeIsNot() {
+        restartServer { seed ->
+            seed.getAsJsonArray("accesses").map { it.asJsonObject }.first { it["id"].asInt == 11 }
+                .addProperty("expired_at", "2024-05-01T08:00:00.000Z")
+        }
+        val editor = openBadgeEditor()
+        val list = editor.findViewById<RecyclerView>(R.id.badges_container)
+        val expired = list.getChildViewHolder(badgeRow(editor, "Marie (famille)"))
+        assertEquals(0.5f, expired.itemView.alpha)
+        assertEquals(View.GONE, expired.itemView.findViewById<View>(R.id.badge_action_menu_button).visibility)
+        // the expired row's view now shows my own badge, which is valid
+        list.rebind(expired, list.getChildViewHolder(badgeRow(editor, "Mon badge")).adapterPosition)
+        assertEquals("Mon badge", expired.itemView.findViewById<TextView>(R.id.badge_name).str())
+        assertEquals(1f, expired.itemView.alpha)
+        assertEquals(View.VISIBLE, expired.itemView.findViewById<View>(R.id.badge_action_menu_button).visibility)
+    }
+
+    @Test
     fun otherResidentsBadgesAreListedRenamedAndUnlinked() {
         val editor = openBadgeEditor()
         val mine = badgeRow(editor, "Mon badge")

@@ -9,14 +9,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 class CondominiumTransferTest : BadgeEditorScreens() {
+    private lateinit var screen: ActivityController<CondominiumTransferActivity>
+
     /** The transfer screen, opened from the menu of my own badge in the badge editor. */
     private fun openTransfer(): CondominiumTransferActivity {
         val editor = openBadgeEditor()
         openMenu(badgeRow(editor, "Mon badge")).choose(editor.getString(R.string.badge_action_transfer_ibadge))
-        val transfer = next(editor, CondominiumTransferActivity::class.java).get()
+        screen = next(editor, CondominiumTransferActivity::class.java)
+        val transfer = screen.get()
         waitUntil("plots listed") { plot(transfer, "Lot 1") != null }
         return transfer
     }
@@ -71,6 +75,45 @@ class CondominiumTransferTest : BadgeEditorScreens() {
         assertEquals("Moreau", record["last_name"].asString)
         success.findViewById<View>(R.id.button_return_to_main).performClick()
         next(success, MainActivity::class.java)
+    }
+
+    @Test
+    fun theContactStepIsReachedAgainAfterBackAndKeptWhenTheScreenIsRecreated() {
+        val transfer = openTransfer()
+        plot(transfer, "Lot 1")!!.performClick()
+        idle()
+        transfer.acceptBox.performClick()
+        transfer.nextButton.performClick()
+        waitUntil("contact step") { transfer.findViewById<View>(R.id.mobile_input) != null }
+        transfer.onBackPressed()
+        waitUntil("plots step") { plot(transfer, "Lot 1") != null }
+        // Lot 1 is still chosen; ticking the box again enables Next
+        transfer.acceptBox.apply { if (isChecked) performClick() }.performClick()
+        assertTrue(transfer.nextButton.isEnabled)
+        transfer.nextButton.performClick()
+        waitUntil("contact step again") { transfer.findViewById<View>(R.id.mobile_input) != null }
+
+        screen.recreate()
+        val again = screen.get()
+        again.fillContactData()
+        again.nextButton.performClick()
+        next(again, CondominiumTransferSuccessActivity::class.java)
+        assertEquals(listOf(1), server.getResponsibleTransfers().single()["plot_ids"].asJsonArray.map { it.asInt })
+    }
+
+    @Test
+    fun aPlotRowWhoseViewIsReusedShowsItsOwnCheck() {
+        val transfer = openTransfer()
+        val list = transfer.findViewById<RecyclerView>(R.id.plots_list)
+        val holder = list.getChildViewHolder(plot(transfer, "Lot 1")!!)
+        holder.itemView.performClick()
+        idle()
+        val box = holder.itemView.findViewById<CheckBox>(R.id.checkbox)
+        assertTrue(box.isChecked)
+        // Lot 1's view now shows Lot 2, the next row, which nobody checked
+        list.rebind(holder, holder.adapterPosition + 1)
+        waitUntil("Lot 2 shown") { box.text.startsWith("Lot 2") }
+        assertFalse(box.isChecked)
     }
 
     @Test

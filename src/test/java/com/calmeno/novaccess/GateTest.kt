@@ -8,15 +8,12 @@ import com.calmeno.novaccess.device.AccessPointDevice
 import com.calmeno.novaccess.fragments.MyBadgesFragment
 import com.calmeno.novaccess.interfaces.BluetoothHelper
 import com.calmeno.novaccess.interfaces.BluetoothHelper.Characteristics
-import com.calmeno.novaccess.server.ApiServer
 import com.calmeno.novaccess.utils.BLERequest
 import com.calmeno.novaccess.utils.Defaults
 import com.calmeno.novaccess.utils.isSameDayAs
 import com.calmeno.novaccess.utils.toHexString
 import com.calmeno.novaccess.viewmodel.BaseViewModel
 import com.calmeno.novaccess.viewmodel.MainViewModel
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.net.URL
 import java.util.Date
 
 /** The main screen's badge page with the access point stand-ins: shared by the gate and key tests. */
@@ -93,6 +89,8 @@ class GateTest : BadgePageBase() {
         assertEquals(1, gate.openCount)
         assertEquals(10, openings(1).single()["access_id"].asInt)
         assertEquals(50L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+        // the open request names the badge's condominium (1), not the badge (10)
+        assertTrue(ShadowLog.getLogsForTag(MyBadgesFragment.TAG).any { it.msg == "Open request: Portail principal (1)" })
     }
 
     @Test
@@ -107,6 +105,10 @@ class GateTest : BadgePageBase() {
         val door = AccessPointDevice.install(2)
         waitUntil("key set notice", 30_000) { server.getKeySetNotices().isNotEmpty() }
         assertEquals("F0E1D2C3B4A5968778695A4B3C2D", door.key)
+        // the new key was written, and neither it nor its bytes reached the log
+        val bluetoothLog = ShadowLog.getLogsForTag("[BLE]").map { it.msg }
+        assertTrue(bluetoothLog.any { it.startsWith("Write new password") })
+        assertTrue(bluetoothLog.none { "F0E1D2C3B4A5968778695A4B3C2D" in it })
     }
 
     @Test
@@ -158,15 +160,5 @@ class GateTest : BadgePageBase() {
         waitUntil("connection failure shown", 30_000) { toast == "Portail principal: Bluetooth error -1" }
         assertEquals(1, gate.openCount)
         assertEquals(1, openings(1).size)
-    }
-
-    /** Restarts the server from its seed as changed by [edit]. */
-    private fun restartServer(edit: (JsonObject) -> Unit) {
-        val seed = JsonParser.parseString(ApiServer::class.java.getResource("/seed.json")!!.readText()).asJsonObject
-        edit(seed)
-        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        server.stop()
-        server = ApiServer(file.toPath())
-        server.start(URL(BuildConfig.API_URL).port)
     }
 }

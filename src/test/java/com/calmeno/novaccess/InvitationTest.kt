@@ -3,19 +3,24 @@ package com.calmeno.novaccess
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 class InvitationTest : BadgeEditorScreens() {
+    private lateinit var screen: ActivityController<InvitationActivity>
+
     /** The invitation form, opened from the menu of Marie's badge in the badge editor. */
     private fun openInvitation(): InvitationActivity {
         val editor = openBadgeEditor()
         openMenu(badgeRow(editor, "Marie (famille)")).choose(editor.getString(R.string.badge_action_invite))
-        val invitation = next(editor, InvitationActivity::class.java).get()
+        screen = next(editor, InvitationActivity::class.java)
+        val invitation = screen.get()
         waitUntil("form") { invitation.findViewById<View>(R.id.id_input) != null }
         return invitation
     }
@@ -55,6 +60,25 @@ class InvitationTest : BadgeEditorScreens() {
         assertEquals("Moreau", sent["last_name"].asString)
         assertEquals("tenant", sent["user_type"].asString)
         assertTrue(sent.has("started_at"))
+    }
+
+    @Test
+    fun startDatePickedAfterTheScreenIsRecreatedFillsTheForm() {
+        val invitation = openInvitation()
+        invitation.fill(R.id.id_input, "611223344")
+        invitation.fill(R.id.firstname_editText, "Luc")
+        invitation.fill(R.id.lastname_editText, "Moreau")
+        invitation.findViewById<Spinner>(R.id.validity_input_spinner).setSelection(1)
+        idle()
+        invitation.findViewById<View>(R.id.start_date_editText).performClick()
+        idle()
+
+        screen.recreate()
+        val again = screen.get()
+        latestDialog<DatePickerDialog>().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(again.findViewById<EditText>(R.id.start_date_editText).text.isNotEmpty())
+        assertTrue(again.send.isEnabled)
     }
 
     @Test

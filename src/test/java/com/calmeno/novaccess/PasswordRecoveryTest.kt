@@ -7,6 +7,7 @@ import com.calmeno.novaccess.fragments.PassRecoveryStep2Fragment
 import com.calmeno.novaccess.fragments.PassRecoveryStep3Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class PasswordRecoveryTest : StepScreens() {
+    private val mariePhone = "+33$MARIE_LOCAL_PHONE"
+
     @Test
     fun lostPasswordIsReplacedThroughAnSmsCode() {
         val login = failedLogIn()
@@ -25,14 +28,25 @@ class PasswordRecoveryTest : StepScreens() {
         waitForAppToken(recovery)
         assertEquals(LOCAL_PHONE, recovery.findViewById<EditText>(R.id.id_input).text.toString().replace(" ", ""))
         recovery.proceedTo(PassRecoveryStep2Fragment::class.java)
-        recovery.enter(R.id.recovery_code_input_layout, server.lastSmsCode(PHONE))
+        assertNotNull(server.lastSmsCode(PHONE))
+        // back on the phone step, the resident corrects the number: Next sends the code there
+        recovery.onBackPressed()
+        waitUntil("phone step") { recovery.step() is PassRecoveryStep1Fragment }
+        waitUntil("Next enabled") { recovery.nextButton().isEnabled }
+        recovery.type(R.id.id_input, "6")
+        idle()
+        assertFalse("an invalid number", recovery.nextButton().isEnabled)
+        recovery.type(R.id.id_input, MARIE_LOCAL_PHONE)
+        recovery.proceedTo(PassRecoveryStep2Fragment::class.java)
+        recovery.enter(R.id.recovery_code_input_layout, server.lastSmsCode(mariePhone))
         recovery.proceedTo(PassRecoveryStep3Fragment::class.java)
         recovery.enterNewPassword("N3wPassword")
         recovery.clickNext()
 
         next(recovery, PasswordChangeSuccessActivity::class.java)
-        assertTrue(server.checkPassword(PHONE, "N3wPassword"))
-        assertFalse(server.checkPassword(PHONE, PASSWORD))
+        assertTrue(server.checkPassword(mariePhone, "N3wPassword"))
+        assertFalse(server.checkPassword(mariePhone, PASSWORD))
+        assertTrue(server.checkPassword(PHONE, PASSWORD))
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -87,6 +88,19 @@ class QRCodeScanTest : AppTest() {
         waitUntil("scanned id") { field.text.toString() == "ABCD.EFGH" }
         waitUntil("scanner closed, camera stopped") { scanner(main.supportFragmentManager) == null && previewThreads().isEmpty() }
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun aCodeSeenInSeveralFramesIsDeliveredOnce() {
+        shadowOf(app).grantPermissions(*permissions)
+        film("novaccess://ABCD.EFGH")
+        val (_, step1) = activationStep1()
+        step1.requireView().findViewById<View>(R.id.qr_scan_button).performClick()
+        idle()
+        // the camera runs; several frames are decoded before the main thread takes their results
+        Thread.sleep(1000)
+        waitUntil("scanner closed") { scanner(step1.childFragmentManager) == null }
+        assertEquals(1, ShadowLog.getLogsForTag("QRCodeScannerFragment").count { it.msg.startsWith("CODE:") })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -40,14 +41,19 @@ class StoreTest : AppTest() {
         return row!!
     }
 
-    /** Drawer "shop" → the condominium → parking spaces P12 (pre-checked) and P14 → the store. */
-    private fun openStore(main: MainActivity): InappStoreActivity {
+    /** Drawer "shop" → the condominium → the dialog of its parking spaces. */
+    private fun openSpaces(main: MainActivity): AlertDialog {
         waitUntil("condominiums") { BaseViewModel.init(main, MainViewModel::class.java).condominiums.value != null }
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_shop, 0)
         val addresses = latestDialog<AlertDialog>()
         addresses.findViewById<RecyclerView>(R.id.addresses_list_view)!!.row("12 rue des Tilleuls").performClick()
         addresses.findViewById<View>(R.id.button_next)!!.apply { assertTrue(isEnabled) }.performClick()
-        val spaces = latestDialog<AlertDialog>()
+        return latestDialog()
+    }
+
+    /** The parking spaces P12 (pre-checked) and P14 → the store. */
+    private fun openStore(main: MainActivity): InappStoreActivity {
+        val spaces = openSpaces(main)
         spaces.findViewById<RecyclerView>(R.id.parking_slots_list_view)!!.row("Place P14").performClick()
         spaces.findViewById<View>(R.id.button_end)!!.performClick()
         return next(main, InappStoreActivity::class.java).get()
@@ -118,6 +124,23 @@ class StoreTest : AppTest() {
         link.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val invitation = next(main, InvitationActivity::class.java).get()
         assertEquals(accessId, invitation.intent.getIntExtra("access", -1))
+    }
+
+    @Test
+    fun aParkingRowWhoseViewIsReusedShowsAndTogglesItsOwnSpace() {
+        val main = logIn().get()
+        val spaces = openSpaces(main)
+        val list = spaces.findViewById<RecyclerView>(R.id.parking_slots_list_view)!!
+        val holder = list.getChildViewHolder(list.row("Place P12"))
+        val box = holder.itemView.findViewById<CheckBox>(R.id.checkbox)
+        assertTrue(box.isChecked)
+        // P12's view now shows E3, which nobody checked; a tap there checks E3
+        list.rebind(holder, 1)
+        assertEquals("Place E3", box.text.toString())
+        assertFalse(box.isChecked)
+        holder.itemView.performClick()
+        spaces.findViewById<View>(R.id.button_end)!!.performClick()
+        assertEquals(arrayListOf(1, 2), next(main, InappStoreActivity::class.java).get().intent.getIntegerArrayListExtra("parking_space"))
     }
 
     @Test
