@@ -36,8 +36,6 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
     private var currentStep: ActivationStep = ActivationStep.NOVACCESS_ACCOUNT
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // A recreated screen goes on at the step whose fragment the fragment manager restores.
-        (savedInstanceState?.getSerializable("step") as? ActivationStep)?.let { currentStep = it }
         super.onCreate(savedInstanceState)
         intent.extras?.let {
             // The extra key is spelled "finalise". A missing key reads as false.
@@ -59,13 +57,10 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
         mViewModel?.getAppToken()
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putSerializable("step", currentStep)
-    }
-
     override fun setupView() {
         super.setupView()
+        // A recreated screen goes on at the step whose fragment the fragment manager restores.
+        restoredStep<ActivationStep>()?.let { currentStep = it }
         if (currentFragment == null) showActivationStep(currentStep)
     }
 

@@ -42,6 +42,14 @@ abstract class BaseActivity<T: ViewDataBinding>(val layout: Int) : AppCompatActi
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
+    /**
+     * The step that a recreated step screen was on, or null on a fresh start: the fragment manager
+     * restores the back stack, whose top entry is named after the step shown.
+     */
+    protected inline fun <reified E : Enum<E>> restoredStep(): E? = supportFragmentManager.run {
+        if (backStackEntryCount > 0) getBackStackEntryAt(backStackEntryCount - 1).name?.let { enumValueOf<E>(it) } else null
+    }
+
     protected open fun setupObservers() {
         System.out.println("[INIT] @setupObservers")
     }

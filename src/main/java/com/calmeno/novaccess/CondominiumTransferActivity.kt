@@ -37,19 +37,10 @@ class CondominiumTransferActivity :
         PLOT_IDENTIFICATION, CONTACT_DATA, SUCCESS
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // A recreated screen goes on at the step whose fragment the fragment manager restores.
-        (savedInstanceState?.getSerializable("step") as? TransferStep)?.let { currentStep = it }
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putSerializable("step", currentStep)
-    }
-
     override fun setupView() {
         super.setupView()
+        // A recreated screen goes on at the step whose fragment the fragment manager restores.
+        restoredStep<TransferStep>()?.let { currentStep = it }
         currentFragment = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
         if (currentFragment == null) showActivationStep(currentStep)
     }

@@ -1,6 +1,5 @@
 package com.calmeno.novaccess
 
-import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -26,19 +25,10 @@ class InvitationActivity :
     private var currentStep: InvitationStep = InvitationStep.RECIPIENT_INPUT
     private var currentFragment: ProcessStepFragment? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // A recreated screen goes on at the step whose fragment the fragment manager restores.
-        (savedInstanceState?.getSerializable("step") as? InvitationStep)?.let { currentStep = it }
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putSerializable("step", currentStep)
-    }
-
     override fun setupView() {
         super.setupView()
+        // A recreated screen goes on at the step whose fragment the fragment manager restores.
+        restoredStep<InvitationStep>()?.let { currentStep = it }
 
         currentFragment = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
         if (currentFragment == null) showInvitationStep(currentStep)

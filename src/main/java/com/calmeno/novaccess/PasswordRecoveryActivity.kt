@@ -1,7 +1,6 @@
 package com.calmeno.novaccess
 
 import android.content.SharedPreferences
-import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -44,19 +43,10 @@ class PasswordRecoveryActivity : BaseActivity<ActivityPasswordRecoveryBinding>
     private val currentFragment: ProcessStepFragment?
         get() = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // A recreated screen goes on at the step whose fragment the fragment manager restores.
-        (savedInstanceState?.getSerializable("step") as? RecoveryStep)?.let { currentStep = it }
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putSerializable("step", currentStep)
-    }
-
     override fun setupView() {
         super.setupView()
+        // A recreated screen goes on at the step whose fragment the fragment manager restores.
+        restoredStep<RecoveryStep>()?.let { currentStep = it }
         if (currentFragment == null) showRecoveryStep(RecoveryStep.PHONE_NUMBER)
     }
 

@@ -1,6 +1,5 @@
 package com.calmeno.novaccess
 
-import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -34,19 +33,10 @@ class PasswordUpdateActivity : BaseActivity<ActivityPasswordUpdateBinding>
     private val currentFragment: ProcessStepFragment?
         get() = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // A recreated screen goes on at the step whose fragment the fragment manager restores.
-        (savedInstanceState?.getSerializable("step") as? UpdateStep)?.let { currentStep = it }
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putSerializable("step", currentStep)
-    }
-
     override fun setupView() {
         super.setupView()
+        // A recreated screen goes on at the step whose fragment the fragment manager restores.
+        restoredStep<UpdateStep>()?.let { currentStep = it }
         if (currentFragment == null) showUpdateStep(UpdateStep.OLD_PASSWORD_INPUT)
     }
 

@@ -32,6 +32,14 @@ class CondominiumTransferTest : BadgeEditorScreens() {
         }
     }
 
+    /** Chooses Lot 1, ticks the box and goes on to the contact step. */
+    private fun CondominiumTransferActivity.chooseLot1AndGoOn() {
+        plot(this, "Lot 1")!!.performClick()
+        idle()
+        acceptBox.performClick()
+        nextButton.performClick()
+    }
+
     private val CondominiumTransferActivity.nextButton get() = findViewById<View>(R.id.button_next)
     private val CondominiumTransferActivity.acceptBox get() = findViewById<CheckBox>(R.id.accept_transfer_checkbox)
 
@@ -80,10 +88,7 @@ class CondominiumTransferTest : BadgeEditorScreens() {
     @Test
     fun theContactStepIsReachedAgainAfterBackAndKeptWhenTheScreenIsRecreated() {
         val transfer = openTransfer()
-        plot(transfer, "Lot 1")!!.performClick()
-        idle()
-        transfer.acceptBox.performClick()
-        transfer.nextButton.performClick()
+        transfer.chooseLot1AndGoOn()
         waitUntil("contact step") { transfer.findViewById<View>(R.id.mobile_input) != null }
         transfer.onBackPressed()
         waitUntil("plots step") { plot(transfer, "Lot 1") != null }
@@ -133,10 +138,7 @@ class CondominiumTransferTest : BadgeEditorScreens() {
     @Test
     fun refusedTransferShowsTheErrorAndStaysOnTheForm() {
         val transfer = openTransfer()
-        plot(transfer, "Lot 1")!!.performClick()
-        idle()
-        transfer.acceptBox.performClick()
-        transfer.nextButton.performClick()
+        transfer.chooseLot1AndGoOn()
         transfer.fillContactData()
         // A restarted server has forgotten the session: it answers 401.
         server.stop()

@@ -70,9 +70,13 @@ class QRCodeScanTest : AppTest() {
         film("novaccess://ABCD.EFGH")
         val (activation, step1) = activationStep1()
         step1.requireView().findViewById<View>(R.id.qr_scan_button).performClick()
+        idle()
+        // the camera runs; several frames are decoded before the main thread takes their results
+        Thread.sleep(1000)
         waitUntil("scanned id") { step1.field().text.toString() == "ABCD.EFGH" }
         waitUntil("scanner closed, camera stopped") { scanner(step1.childFragmentManager) == null && previewThreads().isEmpty() }
         assertTrue(activation.findViewById<View>(R.id.button_next).isEnabled)
+        assertEquals(1, ShadowLog.getLogsForTag("QRCodeScannerFragment").count { it.msg.startsWith("CODE:") })
     }
 
     @Test
@@ -88,19 +92,6 @@ class QRCodeScanTest : AppTest() {
         waitUntil("scanned id") { field.text.toString() == "ABCD.EFGH" }
         waitUntil("scanner closed, camera stopped") { scanner(main.supportFragmentManager) == null && previewThreads().isEmpty() }
         assertTrue(dialog.isShowing)
-    }
-
-    @Test
-    fun aCodeSeenInSeveralFramesIsDeliveredOnce() {
-        shadowOf(app).grantPermissions(*permissions)
-        film("novaccess://ABCD.EFGH")
-        val (_, step1) = activationStep1()
-        step1.requireView().findViewById<View>(R.id.qr_scan_button).performClick()
-        idle()
-        // the camera runs; several frames are decoded before the main thread takes their results
-        Thread.sleep(1000)
-        waitUntil("scanner closed") { scanner(step1.childFragmentManager) == null }
-        assertEquals(1, ShadowLog.getLogsForTag("QRCodeScannerFragment").count { it.msg.startsWith("CODE:") })
     }
 
     @Test

@@ -192,11 +192,11 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
         }
     }
 
-    override fun onDateSet(year: Int, month: Int, day: Int) {
+    override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {
         // Keeps the current time of day and sets only the date; the month is
         // zero-based, as DatePicker gives it.
         val cal = Calendar.getInstance()
-        cal.set(year, month, day)
+        cal.set(year, month, dayOfMonth)
         val selectedDate = Date(cal.timeInMillis)
         val invitation = mViewModel?.invitation?.value
         if (invitation != null) {
