@@ -44,8 +44,8 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
 
         // Resume a pending activation at the e-mail step, once: a recreated screen has its step
         intent.extras?.takeIf { savedInstanceState == null }?.let {
-            it.getString("current_activation_id")?.let { current_activation_id ->
-                mViewModel?.onUserIdChanged(current_activation_id)
+            it.getString("current_activation_id")?.let { activationId ->
+                mViewModel?.onUserIdChanged(activationId)
                 // setupView has already shown the first step; the e-mail step goes on top of it.
                 showActivationStep(ActivationStep.EMAIL_INPUT)
             }
@@ -117,9 +117,9 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
                 ActivationStep.SMS_CHECK -> {
                     // The phone number is persisted so that an interrupted activation can be
                     // resumed after SMS_CHECK.
-                    val user_phone = mViewModel?.user?.value?.phone
+                    val userPhone = mViewModel?.user?.value?.phone
                     PreferenceManager.getDefaultSharedPreferences(this).edit().apply{
-                        putString("current_activation_id", user_phone)
+                        putString("current_activation_id", userPhone)
                         apply()
                     }.apply()
                     fragment = ActAccountStep3Fragment.newInstance()

@@ -336,11 +336,10 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
 
     fun onPictureUpdateClick(view: View) {
         if (CropImage.isExplicitCameraPermissionRequired(this))
-            // The grant arrives in onRequestPermissionsResult under this request code. The camera
-            // branch there matches RequestCodes.USE_CAMERA_PERMISSION.code.
+            // The grant arrives in onRequestPermissionsResult under this request code.
             requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
-                2011
+                RequestCodes.USE_CAMERA_PERMISSION.code
             )
         else
             CropImage.startPickImageActivity(this)

@@ -1,8 +1,8 @@
 package com.calmeno.novaccess;
 
 /**
- * Binding variable ids. The bindings and BaseActivity use these numbers directly, and
- * DataBinderMapperImpl.InnerBrLookup names them, so the three must agree.
+ * Binding variable ids. The bindings use these numbers directly, and
+ * DataBinderMapperImpl.InnerBrLookup names them, so the two must agree.
  */
 public class BR {
   public static final int _all = 0;

@@ -247,8 +247,8 @@ class BadgeEditorActivity :
         }
     }
 
-    private fun getRingtone(badge_id: Int) {
-        mViewModel?.ringtones?.value?.get(badge_id)?.let {
+    private fun getRingtone(badgeId: Int) {
+        mViewModel?.ringtones?.value?.get(badgeId)?.let {
             // A stored value of -1 means sound is off for this badge; any other value is looked up
             // among the available ringtone values.
             val isChecked = it != -1
@@ -286,7 +286,7 @@ class BadgeEditorActivity :
 
     private fun saveRingtonePref(isChecked: Boolean) {
         intent.extras?.let {
-            val pref = it.getInt("badge")
+            val badgeId = it.getInt("badge")
             // Stays -1 when nothing is selected or the selected name is missing from the map, the
             // same value getRingtone reads as sound off.
             var id = -1
@@ -303,7 +303,7 @@ class BadgeEditorActivity :
                 this,
                 isChecked,
                 id,
-                pref
+                badgeId
             )
         }
     }
@@ -359,24 +359,24 @@ class BadgeEditorActivity :
             }
 
             // Lowest SKU price, with -1 meaning no SKU has been seen yet.
-            var need_more_badges = -1
+            var lowestPrice = -1
 
             mViewModel?.skus?.value?.forEach { sku ->
 
                 if (
-                    need_more_badges == -1
-                    || sku.price < need_more_badges
+                    lowestPrice == -1
+                    || sku.price < lowestPrice
                 )
-                    need_more_badges = sku.price
+                    lowestPrice = sku.price
             }
 
-            if (need_more_badges > -1)
+            if (lowestPrice > -1)
                 // The price is divided by 100 as a Double, so a lowest price of 499 is shown as
                 // 4.99. With no SKUs the subtitle keeps its previous text.
                 findViewById<TextView>(R.id.subtitle_need_more_badges).text =
                     getString(
                         R.string.template_need_more_badges_info,
-                        need_more_badges / 100.toDouble()
+                        lowestPrice / 100.toDouble()
                     )
 
             getRingtones()
@@ -579,7 +579,7 @@ class BadgeEditorActivity :
 
         val selectedItems: MutableList<ParkingSpace> = mutableListOf()
 
-        val plots = mViewModel?.condominiums?.value?.firstOrNull { condominium ->
+        val condominium = mViewModel?.condominiums?.value?.firstOrNull { condominium ->
             condominium.id == access.condominium.id
         }
 
@@ -629,7 +629,7 @@ class BadgeEditorActivity :
 
             // When the access's condominium isn't in the loaded list, the dialog just closes
             // without going to the store.
-            plots?.let {
+            condominium?.let {
 
                 mViewModel?.goToStore(this, it, selectedItems)
             }

@@ -29,8 +29,7 @@ abstract class BaseActivity<T: ViewDataBinding>(val layout: Int) : AppCompatActi
         // The binding must exist before the view model is bound to it below.
         mBinding = DataBindingUtil.setContentView(this, layout)
         mViewModel = BaseViewModel.init(this, MainViewModel::class.java)
-        // 3 is the binding variable id the view model is bound to
-        mBinding?.setVariable(3, mViewModel)
+        mBinding?.setVariable(BR.viewModel, mViewModel)
         // setupView and setupObservers run from this callback, so subclass views and listeners are
         // wired only once preferences are available.
         mViewModel?.loadPreferences(this, { prefs -> prefs?.let { onPreferencesLoaded(it) } })

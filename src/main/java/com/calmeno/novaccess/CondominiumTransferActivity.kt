@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 
-import androidx.fragment.app.Fragment
 
 import com.calmeno.novaccess.databinding.ActivityCondominiumTransferBinding
 import com.calmeno.novaccess.fragments.CondominiumTransferStep1Fragment
@@ -28,7 +27,7 @@ class CondominiumTransferActivity :
     private var currentFragment: ProcessStepFragment? = null
     private var finalize: Boolean = false
     /**
-     * The first showActivationStep call from setupView compares against this value, so the flow
+     * The first showTransferStep call from setupView compares against this value, so the flow
      * starts at PLOT_IDENTIFICATION.
      */
     private var currentStep: TransferStep = TransferStep.PLOT_IDENTIFICATION
@@ -42,7 +41,7 @@ class CondominiumTransferActivity :
         // A recreated screen goes on at the step whose fragment the fragment manager restores.
         restoredStep<TransferStep>()?.let { currentStep = it }
         currentFragment = supportFragmentManager.findFragmentById(R.id.container) as? ProcessStepFragment
-        if (currentFragment == null) showActivationStep(currentStep)
+        if (currentFragment == null) showTransferStep(currentStep)
     }
 
     override fun setupObservers() {
@@ -70,7 +69,7 @@ class CondominiumTransferActivity :
         }
     }
 
-    private fun showActivationStep(step: TransferStep) {
+    private fun showTransferStep(step: TransferStep) {
         // Going backwards pops the entry pushed when moving forward instead of creating a new
         // fragment. handleBackRequest only ever steps back by one.
         if (step.ordinal < currentStep.ordinal) {
@@ -79,20 +78,20 @@ class CondominiumTransferActivity :
         } else {
             val fragment: ProcessStepFragment? = when (step) {
                 TransferStep.PLOT_IDENTIFICATION -> {
-                    val plot1Fragment = CondominiumTransferStep1Fragment.newInstance()
-                    plot1Fragment.arguments = Bundle().apply {
+                    val step1Fragment = CondominiumTransferStep1Fragment.newInstance()
+                    step1Fragment.arguments = Bundle().apply {
                         // The value is -1 only when the intent has no extras. An extras bundle
                         // without this key yields 0 from getInt.
                         putInt("condominium", intent.extras?.getInt("condominium") ?: -1)
                     }
-                    plot1Fragment
+                    step1Fragment
                 }
                 TransferStep.CONTACT_DATA -> {
-                    val plot2Fragment = CondominiumTransferStep2Fragment.newInstance()
-                    plot2Fragment.arguments = Bundle().apply {
+                    val step2Fragment = CondominiumTransferStep2Fragment.newInstance()
+                    step2Fragment.arguments = Bundle().apply {
                         putInt("condominium", intent.extras?.getInt("condominium") ?: -1)
                     }
-                    plot2Fragment
+                    step2Fragment
                 }
                 TransferStep.SUCCESS -> {
                     // SUCCESS has no fragment. It hands off to a separate activity, and
@@ -104,7 +103,7 @@ class CondominiumTransferActivity :
             if (fragment != null) {
                 // Each forward step pushes one back-stack entry named after the step, which the
                 // backward pop above relies on.
-                supportFragmentManager.beginTransaction().replace(R.id.container, fragment as Fragment).addToBackStack(step.name).commit()
+                supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(step.name).commit()
                 currentFragment = fragment
             }
         }
@@ -122,7 +121,7 @@ class CondominiumTransferActivity :
             TransferStep.SUCCESS -> null
         }
         if (parent != null) {
-            showActivationStep(parent)
+            showTransferStep(parent)
         } else {
             finish()
         }
@@ -143,7 +142,7 @@ class CondominiumTransferActivity :
                 TransferStep.SUCCESS -> null
             }
             if (next != null) {
-                showActivationStep(next)
+                showTransferStep(next)
             } else {
                 finish()
             }

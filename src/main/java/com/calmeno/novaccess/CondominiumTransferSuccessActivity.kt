@@ -2,10 +2,10 @@ package com.calmeno.novaccess
 
 import android.widget.Button
 
-import com.calmeno.novaccess.databinding.ActivityAccountActivationSuccessBinding
+import com.calmeno.novaccess.databinding.ActivityCondominiumTransferSuccessBinding
 
 class CondominiumTransferSuccessActivity :
-        BaseActivity<ActivityAccountActivationSuccessBinding>(R.layout.activity_condominium_transfer_success) {
+        BaseActivity<ActivityCondominiumTransferSuccessBinding>(R.layout.activity_condominium_transfer_success) {
 
     override fun setupObservers() {
         super.setupObservers()

@@ -76,8 +76,7 @@ class InvitationActivity :
                     replace(R.id.container, fragment).
                     addToBackStack(step.name).
                     commit()
-                // Every fragment placed here must be a ProcessStepFragment or this cast throws.
-                currentFragment = it as ProcessStepFragment
+                currentFragment = it
             }
         }
 

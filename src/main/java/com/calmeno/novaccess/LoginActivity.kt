@@ -63,11 +63,11 @@ class LoginActivity : AppCompatActivity() {
 
         // The save dialog is forced on so that storing the phone number and password after a
         // successful login asks the user.
-        val mCredentialsOptions = CredentialsOptions.Builder()
+        val credentialsOptions = CredentialsOptions.Builder()
                 .forceEnableSaveDialog()
                 .build()
 
-        mCredentialsClient = Credentials.getClient(this, mCredentialsOptions)
+        mCredentialsClient = Credentials.getClient(this, credentialsOptions)
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login)
 

@@ -94,8 +94,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if ((requestCode == RequestCodes.SHOP.code) && (resultCode == RESULT_OK) && (data != null)) {
             data.extras?.also { bundle ->
-                val accessPoint = bundle.getInt("access", -1)
-                if (accessPoint > -1) {
+                val accessId = bundle.getInt("access", -1)
+                if (accessId > -1) {
                     // Declared lateinit so the dialog can be referenced before create() assigns
                     // it.
                     lateinit var dialog: AlertDialog
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                     builder.setMessage(getString(R.string.dialog_content_link_access))
                     builder.setPositiveButton(android.R.string.ok) { d, _ ->
                         d.dismiss()
-                        mViewModel?.goToInvitationSender(builder.context, accessPoint)
+                        mViewModel?.goToInvitationSender(builder.context, accessId)
                     }
                     builder.setNegativeButton(android.R.string.cancel) { d, _ -> d.dismiss() }
                     dialog = builder.create()
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     }
 
     fun fetchData() {
-        fun fetchAllPlotsResult(code: Int) {
+        fun fetchRegistrationDataResult(code: Int) {
             // Proceed only on an explicit false. A true result, and a null view model (null !=
             // false), both return early.
             if (mViewModel?.handleApiResponseCode(this, code) != false) {
@@ -143,12 +143,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
             setupDrawerHeader()
         }
 
-        fun fetchAllPlotsError(error: Errors) {
+        fun fetchRegistrationDataError(error: Errors) {
             if (error == Errors.NOT_LOGGED_IN) {
                 mViewModel?.logout(this)
             }
         }
-        mViewModel?.fetchRegistrationData(::fetchAllPlotsResult, ::fetchAllPlotsError)
+        mViewModel?.fetchRegistrationData(::fetchRegistrationDataResult, ::fetchRegistrationDataError)
 
         fun fetchCondominiumsResult(code: Int) {
             if (mViewModel?.handleApiResponseCode(this, code) != false) {
@@ -415,8 +415,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         )
 
         val adapter = GroupAdapter<ViewHolder>()
-        mViewModel?.condominiums?.value?.forEach { list ->
-            adapter.add(AddressSelectorItem(list))
+        mViewModel?.condominiums?.value?.forEach { condominium ->
+            adapter.add(AddressSelectorItem(condominium))
         }
 
         var lastSelectedItem: CondominiumWithPlots? = null
@@ -518,10 +518,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         }
 
         adapter.setOnItemClickListener { item, _ ->
-            val parkingSlotSelectorItem = item as ParkingSlotSelectorItem
             // Tapping anywhere on a row toggles its check state, which runs the check listener set
             // above.
-            parkingSlotSelectorItem.toggle()
+            (item as ParkingSlotSelectorItem).toggle()
         }
 
         dialogView.findViewById<Button>(R.id.button_end).setOnClickListener {

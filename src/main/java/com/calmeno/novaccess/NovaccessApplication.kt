@@ -77,8 +77,7 @@ class NovaccessApplication : MultiDexApplication() {
 
         FirebaseApp.initializeApp(this);
 
-        val firebase = FirebaseInstanceId.getInstance()
-        firebase
+        FirebaseInstanceId.getInstance()
             .instanceId
             .addOnCompleteListener {
                 if (!it.isSuccessful) {
@@ -90,12 +89,11 @@ class NovaccessApplication : MultiDexApplication() {
                 log("Token: " + (if (token != null) "received" else "null"), TAG)
             }
 
-        val builder = Picasso.Builder(this)
-        val built = builder.build()
-        built.setIndicatorsEnabled(true)
-        built.isLoggingEnabled = true
+        val picasso = Picasso.Builder(this).build()
+        picasso.setIndicatorsEnabled(true)
+        picasso.isLoggingEnabled = true
         // setSingletonInstance must run before any other Picasso use and may be called only once;
         // a second call throws.
-        Picasso.setSingletonInstance(built);
+        Picasso.setSingletonInstance(picasso);
     }
 }
