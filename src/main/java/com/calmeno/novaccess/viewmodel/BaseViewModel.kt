@@ -30,8 +30,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             application: Application,
             crossinline f: (Application) -> VM
         ) = object : ViewModelProvider.AndroidViewModelFactory(application) {
-            // aClass is ignored, so whatever f builds is returned for any requested class.
-            override fun <T : ViewModel> create(aClass: Class<T>): T {
+            // modelClass is ignored, so whatever f builds is returned for any requested class.
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return f(application) as T
             }
         }

@@ -342,10 +342,10 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
     }
 
     fun onNovaccessIdChanged(novaccessId: CharSequence) {
-        var novaccessIdCopy = java.lang.StringBuilder(novaccessId).toString()
+        var novaccessIdCopy = novaccessId.toString()
         // Remove extra characters
         novaccessIdCopy = novaccessIdCopy.replace("[\\.\\-OI]*".toRegex(), "")
-        val novaccessIdBuilder = java.lang.StringBuilder(novaccessIdCopy)
+        val novaccessIdBuilder = StringBuilder(novaccessIdCopy)
 
         // Add separator if necessary
         if (novaccessIdBuilder.length >= 5 && novaccessIdBuilder[4] != '.')
@@ -566,10 +566,10 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
     fun login() {
         val user = user.value
         if (user != null) {
-            val userTypedToken = AuthParams(
+            val authParams = AuthParams(
                 username = user.phone ?: "",
                 password = password.value ?: "")
-            apiService.getToken(userTypedToken).enqueue(object : Callback<OAuthToken> {
+            apiService.getToken(authParams).enqueue(object : Callback<OAuthToken> {
                 override fun onFailure(call: Call<OAuthToken>, t: Throwable) {
                     onLoginFailed()
                 }
@@ -603,8 +603,8 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
      */
     fun logout(context: Context) {
         token.value?.let {
-            val oAuthToken = RevokeUserAuthParams(it.access_token)
-            apiService.revokeToken(oAuthToken).enqueue(object : Callback<Void> {
+            val revokeParams = RevokeUserAuthParams(it.access_token)
+            apiService.revokeToken(revokeParams).enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     token.value = null
                 }
@@ -935,7 +935,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 override fun onResponse(call: Call<Registration>, response: Response<Registration>) {
                     // 401 is mapped to NOT_LOGGED_IN. Other error statuses still reach callback
                     // with their code.
-                    if (response.code() != 401) {
+                    if (response.code() != DENIED.code) {
                         user.value?.let {
                             response.body()?.let { registration ->
                                 it.firstName = registration.firstName
@@ -973,7 +973,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 override fun onResponse(call: Call<List<CondominiumWithPlots>>, response: Response<List<CondominiumWithPlots>>) {
                     // On any status other than 401, the body is posted. Retrofit gives a null body
                     // for non-2xx responses, so an error clears the list.
-                    if (response.code() != 401) {
+                    if (response.code() != DENIED.code) {
                         condominiums.postValue(response.body())
                         callback?.invoke(response.code())
                     } else {
@@ -999,7 +999,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 }
 
                 override fun onResponse(call: Call<List<CondominiumAccess>>, response: Response<List<CondominiumAccess>>) {
-                    if (response.code() != 401) {
+                    if (response.code() != DENIED.code) {
                         condominiumAccesses.postValue(response.body())
                         callback?.invoke(response.code())
                     } else {
@@ -1025,7 +1025,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 }
 
                 override fun onResponse(call: Call<List<Plot>>, response: Response<List<Plot>>) {
-                    if (response.code() != 401) {
+                    if (response.code() != DENIED.code) {
                         (plots.value ?: HashMap()).apply {
                             this[condominiumId] = response.body()
                             plots.postValue(this)
@@ -1080,7 +1080,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 }
 
                 override fun onResponse(call: Call<List<Access>>, response: Response<List<Access>>) {
-                    if (response.code() != 401) {
+                    if (response.code() != DENIED.code) {
                         accesses.postValue(response.body())
                         callback?.invoke(response.code())
                     } else {
@@ -1126,7 +1126,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 }
 
                 override fun onResponse(call: Call<List<InAppProduct>>, response: Response<List<InAppProduct>>) {
-                    if (response.code() != 401) {
+                    if (response.code() != DENIED.code) {
                         skus.postValue(response.body())
                         callback?.invoke(response.code())
                     } else {

@@ -1,5 +1,6 @@
 package com.calmeno.novaccess.viewmodel
 
+import com.calmeno.novaccess.model.api.APIErrors
 import com.calmeno.novaccess.utils.Errors
 
 import retrofit2.Call
@@ -16,9 +17,9 @@ class ResetPasswordCallback(
         // 401, 404 and 422 become Errors values; every other status, including server errors like
         // 500, reaches callback as a code.
         when (response.code()) {
-            401 -> errorCallback?.invoke(Errors.NOT_ALLOWED)
-            404 -> errorCallback?.invoke(Errors.NOT_FOUND)
-            422 -> errorCallback?.invoke(Errors.WAITING_FOR_VALIDATION)
+            APIErrors.DENIED.code -> errorCallback?.invoke(Errors.NOT_ALLOWED)
+            APIErrors.NOT_FOUND.code -> errorCallback?.invoke(Errors.NOT_FOUND)
+            APIErrors.INVALID.code -> errorCallback?.invoke(Errors.WAITING_FOR_VALIDATION)
             else -> callback?.invoke(response.code())
         }
     }

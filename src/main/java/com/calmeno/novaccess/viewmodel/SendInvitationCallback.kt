@@ -17,7 +17,7 @@ class SendInvitationCallback(
     override fun onFailure(call: Call<Void>, t: Throwable) {
         // Only the throwable's message is logged, under the MainViewModel tag; a null message logs
         // nothing.
-        t.message?.let { log(it, "MainViewModel") }
+        t.message?.let { log(it, MainViewModel.TAG) }
         errorCallback?.invoke(Errors.REQUEST_FAILURE)
     }
 

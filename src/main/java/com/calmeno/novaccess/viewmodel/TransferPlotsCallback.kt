@@ -1,5 +1,6 @@
 package com.calmeno.novaccess.viewmodel
 
+import com.calmeno.novaccess.model.api.APIErrors
 import com.calmeno.novaccess.model.api.ResponsibleTransfer
 import com.calmeno.novaccess.utils.Errors
 import com.calmeno.novaccess.utils.log
@@ -15,14 +16,14 @@ class TransferPlotsCallback(
     private val callback: ((Int) -> Unit)?
 ): Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        t.message?.let { log(it, "MainViewModel") }
+        t.message?.let { log(it, MainViewModel.TAG) }
         errorCallback?.invoke(Errors.REQUEST_FAILURE)
     }
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         // 401 reports NOT_LOGGED_IN and leaves responsibleTransfer untouched; any other status,
         // even an error, clears it before callback runs.
-        if (response.code() != 401) {
+        if (response.code() != APIErrors.DENIED.code) {
             model.responsibleTransfer.postValue(null)
             callback?.invoke(response.code())
         } else {

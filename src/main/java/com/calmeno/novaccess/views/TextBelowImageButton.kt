@@ -17,8 +17,7 @@ class TextBelowImageButton @JvmOverloads constructor(
 
     init {
         // Inflating with this as root attaches the layout and returns this, so the cast holds.
-        val view = View.inflate(context, R.layout.view_text_below_image_button, this)
-        val viewGroup = view as ConstraintLayout
+        val viewGroup = View.inflate(context, R.layout.view_text_below_image_button, this) as ConstraintLayout
         // Children take no clicks or focus, so touches and focus land on the whole button.
         viewGroup.children.forEach {
             it.isClickable = false

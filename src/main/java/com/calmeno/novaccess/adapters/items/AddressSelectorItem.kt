@@ -13,8 +13,8 @@ import com.xwray.groupie.kotlinandroidextensions.ViewHolder
 class AddressSelectorItem(val condominium: CondominiumWithPlots) : Item() {
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
-        val title = viewHolder.itemView.findViewById<AppCompatRadioButton>(R.id.radio)
-        title.text = condominium.address
+        val radioButton = viewHolder.itemView.findViewById<AppCompatRadioButton>(R.id.radio)
+        radioButton.text = condominium.address
     }
 
     override fun getLayout(): Int {

@@ -28,8 +28,7 @@ class BadgeItem(
     override fun bind(viewHolder: ViewHolder, position: Int) {
         val button = viewHolder.itemView.findViewById<ImageButton>(R.id.badge_action_menu_button)
         button.setOnClickListener {
-            val context = it.context
-            showPopupMenu(context, it)
+            showPopupMenu(it.context, it)
         }
         // A recycled row may come from an expired badge, which dimmed it and hid this button.
         button.visibility = View.VISIBLE
@@ -39,11 +38,10 @@ class BadgeItem(
 
             // ownerTitle replaces the title only when it is non-empty and the badge does not
             // belong to the current user.
-            val activationDate = access.ownerTitle
+            val ownerTitle = access.ownerTitle
 
-            val user = access.user
             val title =
-                if (activationDate.isNullOrEmpty() || user.me) access.title else activationDate
+                if (ownerTitle.isNullOrEmpty() || access.user.me) access.title else ownerTitle
 
             it.text = title
         }

@@ -37,10 +37,9 @@ class PlotSelectorItem(val plot: Plot) : Item(), CoroutineScope {
         checkbox?.isChecked = checked
         val context = view.context
         var text: CharSequence? = if (plot.title.isNullOrEmpty()) context?.getString(R.string.unnamed_plot) else plot.title
-        val t = text
         // The template gets the title and the parking space titles joined by ", ", e.g. "P1, P2".
         // Text is null without a context.
-        text = if (context != null) SpannableString.valueOf(context.getString(R.string.template_plot_item, t, plot.parkingSpaces.map { it.title }.joinToString(", "))) else null
+        text = if (context != null) SpannableString.valueOf(context.getString(R.string.template_plot_item, text, plot.parkingSpaces.map { it.title }.joinToString(", "))) else null
         // Must be assigned before launch, because coroutineContext reads the lateinit job. Each
         // bind creates a fresh Job.
         job = Job()

@@ -13,12 +13,12 @@ class StoreProductItem(val product: SkuDetails) : Item() {
     override fun bind(viewHolder: ViewHolder, position: Int) {
         val view = viewHolder.itemView
 
-        val text1 = view.findViewById<TextView>(R.id.product_name)
+        val productName = view.findViewById<TextView>(R.id.product_name)
         // Strips every " (Novaccess)" occurrence, so "Pass (Novaccess)" shows as "Pass".
-        text1.text = product.title.replace(" (Novaccess)", "")
+        productName.text = product.title.replace(" (Novaccess)", "")
 
-        val text2 = view.findViewById<TextView>(R.id.price)
-        text2.text = product.price
+        val price = view.findViewById<TextView>(R.id.price)
+        price.text = product.price
 
         val image = view.findViewById<ImageView>(R.id.start_icon)
         // The layout's start icon is always hidden for store products.
