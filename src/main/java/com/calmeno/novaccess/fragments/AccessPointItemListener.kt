@@ -9,5 +9,5 @@ import androidx.appcompat.widget.AppCompatButton
 interface AccessPointItemListener {
     fun onClick(button: AppCompatButton, accessPointItem: BadgeFragment.AccessPointItem)
     fun onLongClick(button: AppCompatButton, accessPointItem: BadgeFragment.AccessPointItem): Boolean
-    fun onMenuItemClickListener(menuItem: MenuItem, accessPointItem: BadgeFragment.AccessPointItem): Boolean
+    fun onMenuItemClick(menuItem: MenuItem, accessPointItem: BadgeFragment.AccessPointItem): Boolean
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentActAccountStep1Binding
+import java.net.HttpURLConnection
 
 class ActAccountStep1Fragment :
     ProcessStepFragment() {
@@ -27,11 +27,10 @@ class ActAccountStep1Fragment :
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout through data binding
-        return DataBindingUtil.inflate<ViewDataBinding>(
+        return DataBindingUtil.inflate<FragmentActAccountStep1Binding>(
             inflater, R.layout.fragment_act_account_step_1,
             container, false).apply {
             // Hand the shared view model to the binding
-            this as FragmentActAccountStep1Binding
             // This may assign null when no view model is available.
             viewModel = mViewModel
         }.root
@@ -123,7 +122,7 @@ class ActAccountStep1Fragment :
         // Only status 200 counts as success. Any other code reports false without showing a toast.
         mViewModel?.validateActivationCode({ responseStatusCode ->
             // Fires when the activation code request completes
-            listener?.onDataProceed(responseStatusCode == 200)
+            listener?.onDataProceed(responseStatusCode == HttpURLConnection.HTTP_OK)
         }, { error ->
             // Fires on failure
             if (context != null)

@@ -17,6 +17,7 @@ import com.hbb20.CountryCodePicker
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentActAccountStep2Binding
 import com.calmeno.novaccess.utils.log
+import java.net.HttpURLConnection
 
 class ActAccountStep2Fragment: ProcessStepFragment() {
 
@@ -123,15 +124,15 @@ class ActAccountStep2Fragment: ProcessStepFragment() {
         mViewModel?.register({
             // A 422 shows the recovery dialog, but proceeding still reports false because only 201
             // counts as success.
-            if (it == 422) shouldRecoverAccount()
+            if (it == 422) showRecoveryDialog()
 
-            listener?.onDataProceed((it == 201))
+            listener?.onDataProceed((it == HttpURLConnection.HTTP_CREATED))
         }) { errors ->
             listener?.onDataProceed(false, errors)
         }
     }
 
-    private fun shouldRecoverAccount() {
+    private fun showRecoveryDialog() {
         context?.let {
             val alert = AlertDialog.Builder(it, R.style.AppTheme_BlackDialog)
             alert.setTitle(R.string.dialog_title_recovery)

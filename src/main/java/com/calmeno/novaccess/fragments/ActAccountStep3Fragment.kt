@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentActAccountStep3Binding
+import java.net.HttpURLConnection
 
 /**
  * Fragment to handle the third step of account activation. Basically the account validation.
@@ -78,7 +79,7 @@ class ActAccountStep3Fragment : ProcessStepFragment() {
         // Only a code of 200 counts as success. Any other code reports failure with no error, and
         // the error callback passes its error on.
         mViewModel?.getRegistrationToken({ code ->
-            listener?.onDataProceed(code == 200)
+            listener?.onDataProceed(code == HttpURLConnection.HTTP_OK)
         }, { error ->
             listener?.onDataProceed(false, error)
         })

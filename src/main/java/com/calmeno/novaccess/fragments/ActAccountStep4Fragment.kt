@@ -38,13 +38,13 @@ class ActAccountStep4Fragment : ProcessStepFragment() {
         // The whole user is observed, so a change to any user field re-validates the email.
         mViewModel?.user?.observe(
             this,
-            Observer { listener?.onInputValidated(validateEmailCode()) })
+            Observer { listener?.onInputValidated(validateEmail()) })
     }
 
     /**
      * Email validation method
      */
-    private fun validateEmailCode(): Boolean {
+    private fun validateEmail(): Boolean {
         if (!(requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                 .editText?.text.isNullOrBlank())
         ) {

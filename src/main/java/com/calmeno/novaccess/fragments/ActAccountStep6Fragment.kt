@@ -30,8 +30,7 @@ class ActAccountStep6Fragment : ProcessStepFragment() {
 
         binding.viewModel = mViewModel
 
-        val user = mViewModel?.user?.value
-        println(user)
+        println(mViewModel?.user?.value)
 
         return binding.root
     }

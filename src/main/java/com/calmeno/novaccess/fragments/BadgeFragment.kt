@@ -174,8 +174,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
         requireView().findViewById<ImageButton>(R.id.badge_settings_button).setOnClickListener {
             // Looks the access up again at click time, so the editor gets the current condominium
             // id.
-            val badgeId = arguments?.getInt("badge")
-            badgeId?.let { id ->
+            arguments?.getInt("badge")?.let { id ->
                 mViewModel?.accesses?.value?.filter { v ->
                     v.id == id
                 }?.getOrNull(0)?.let { access ->
@@ -220,7 +219,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
             // bound view. Before the first bind it does nothing.
             popupMenu = PopupMenu(viewHolder.itemView.context, viewHolder.itemView.findViewById<AppCompatButton>(R.id.portal_button))
             popupMenu?.menuInflater?.inflate(R.menu.badge_debug_menu, popupMenu?.menu)
-            popupMenu?.setOnMenuItemClickListener { listener?.onMenuItemClickListener(it, this) == true }
+            popupMenu?.setOnMenuItemClickListener { listener?.onMenuItemClick(it, this) == true }
 
             viewHolder.itemView.findViewById<AppCompatButton>(R.id.portal_button).setOnLongClickListener {
                 // A null listener yields false, so the long click is not consumed.
@@ -278,7 +277,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
         return true
     }
 
-    override fun onMenuItemClickListener(menuItem: MenuItem, accessPointItem: AccessPointItem): Boolean {
+    override fun onMenuItemClick(menuItem: MenuItem, accessPointItem: AccessPointItem): Boolean {
         val accessPoint = accessPointItem.accessPoint
         // Unknown item ids return false, leaving the click unhandled.
         return when (menuItem.itemId) {

@@ -55,47 +55,47 @@ class CondominiumTransferStep2Fragment : ProcessStepFragment() {
     }
 
     override fun setupObservers() {
-        (view?.findViewById(R.id.mobile_input) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.mobile_input).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.fixed_input) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.fixed_input).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.firstname_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.firstname_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.lastname_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.lastname_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.email_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.email_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.address_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.address_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.address_more_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.address_more_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.address_zip_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.address_zip_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.address_city_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.address_city_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.address_country_editText) as TextInputEditText).apply {
+        requireView().findViewById<TextInputEditText>(R.id.address_country_editText).apply {
             setFormChangedListener(this)
         }
 
-        (view?.findViewById(R.id.gender_input_spinner) as AppCompatSpinner).apply {
+        requireView().findViewById<AppCompatSpinner>(R.id.gender_input_spinner).apply {
             // Spinner changes, including losing the selection, re-run validation like text edits
             // do.
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -146,55 +146,55 @@ class CondominiumTransferStep2Fragment : ProcessStepFragment() {
 
     private fun updateResponsibleTransfer() {
         // Empty fields become null, so the required-field check below treats them as missing.
-        val mobilePhone = if (!(view?.findViewById(R.id.mobile_input) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.mobile_input) as TextInputEditText).text).toString()
+        val mobilePhone = if (!requireView().findViewById<TextInputEditText>(R.id.mobile_input).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.mobile_input).text.toString()
         } else {
             null
         }
-        val firstname = if (!(view?.findViewById(R.id.firstname_editText) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.firstname_editText) as TextInputEditText).text).toString()
+        val firstname = if (!requireView().findViewById<TextInputEditText>(R.id.firstname_editText).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.firstname_editText).text.toString()
         } else {
             null
         }
-        val lastname = if (!(view?.findViewById(R.id.lastname_editText) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.lastname_editText) as TextInputEditText).text).toString()
+        val lastname = if (!requireView().findViewById<TextInputEditText>(R.id.lastname_editText).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.lastname_editText).text.toString()
         } else {
             null
         }
         // With no lots selected, the transfer carries an empty list rather than null.
         val lots = mViewModel?.selectedPlotsIdsForTransfer?.value ?: emptyList()
-        val fixedPhone = if (!(view?.findViewById(R.id.fixed_input) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.fixed_input) as TextInputEditText).text).toString()
+        val fixedPhone = if (!requireView().findViewById<TextInputEditText>(R.id.fixed_input).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.fixed_input).text.toString()
         } else {
             null
         }
         // Email is not required and is kept even when empty, as "".
-        val email = ((view?.findViewById(R.id.email_editText) as TextInputEditText).text).toString()
-        val address = if (!(view?.findViewById(R.id.address_editText) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.address_editText) as TextInputEditText).text).toString()
+        val email = requireView().findViewById<TextInputEditText>(R.id.email_editText).text.toString()
+        val address = if (!requireView().findViewById<TextInputEditText>(R.id.address_editText).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.address_editText).text.toString()
         } else {
             null
         }
         // The address complement is optional and may be "".
-        val address2 = ((view?.findViewById(R.id.address_more_editText) as TextInputEditText).text).toString()
-        val addressZip = if (!(view?.findViewById(R.id.address_zip_editText) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.address_zip_editText) as TextInputEditText).text).toString()
+        val address2 = requireView().findViewById<TextInputEditText>(R.id.address_more_editText).text.toString()
+        val addressZip = if (!requireView().findViewById<TextInputEditText>(R.id.address_zip_editText).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.address_zip_editText).text.toString()
         } else {
             null
         }
-        val addressCity = if (!(view?.findViewById(R.id.address_city_editText) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.address_city_editText) as TextInputEditText).text).toString()
+        val addressCity = if (!requireView().findViewById<TextInputEditText>(R.id.address_city_editText).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.address_city_editText).text.toString()
         } else {
             null
         }
-        val addressCountry = if (!(view?.findViewById(R.id.address_country_editText) as TextInputEditText).text.isNullOrEmpty()) {
-            ((view?.findViewById(R.id.address_country_editText) as TextInputEditText).text).toString()
+        val addressCountry = if (!requireView().findViewById<TextInputEditText>(R.id.address_country_editText).text.isNullOrEmpty()) {
+            requireView().findViewById<TextInputEditText>(R.id.address_country_editText).text.toString()
         } else {
             null
         }
         // Only position 1 maps to "female"; every other position, including no selection (-1),
         // gives "male".
-        val gender = if ((view?.findViewById(R.id.gender_input_spinner) as AppCompatSpinner).selectedItemPosition == 1) {
+        val gender = if (requireView().findViewById<AppCompatSpinner>(R.id.gender_input_spinner).selectedItemPosition == 1) {
             "female"
         } else {
             "male"

@@ -36,10 +36,8 @@ class DatePickerFragment() : DialogFragment(), DatePickerDialog.OnDateSetListene
 
         val dialog = DatePickerDialog(activity as Context, R.style.AppTheme_DatePicker, this, year, month, day)
 
-        val datePicker = dialog.datePicker
         // Earlier days cannot be picked; today stays selectable.
-        datePicker.minDate = Date().time
-
+        dialog.datePicker.minDate = Date().time
 
         return dialog
     }

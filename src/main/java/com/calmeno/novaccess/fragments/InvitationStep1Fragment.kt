@@ -22,6 +22,7 @@ import com.calmeno.novaccess.model.api.Invitation
 import com.calmeno.novaccess.model.api.UserType
 import com.calmeno.novaccess.utils.log
 
+import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -113,10 +114,10 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
 
         val validitySpinner = requireView().findViewById<AppCompatSpinner>(R.id.validity_input_spinner)
         validitySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, period: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 needs no start date, matching the check in validateInvitation.
                 requireView().findViewById<TextInputLayout>(R.id.start_date_input_layout).visibility =
-                    if (period == 0) View.GONE else View.VISIBLE
+                    if (position == 0) View.GONE else View.VISIBLE
                 // The validity choice is not stored in the invitation, so the observer never fires
                 // for it and validation is re-run here.
                 listener?.onInputValidated(validateInvitation())
@@ -147,7 +148,7 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
 
     private fun validateInvitation(): Boolean {
         // A null invitation or view model counts as invalid because of the final == true.
-        val valid = mViewModel?.invitation?.value?.let { invitation ->
+        return mViewModel?.invitation?.value?.let { invitation ->
             log(invitation.toString(), TAG)
             invitation.phone.isNotEmpty() &&
             invitation.firstName.isNotEmpty() &&
@@ -155,8 +156,6 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
             (requireView().findViewById<AppCompatSpinner>(R.id.validity_input_spinner).selectedItemPosition == 0 ||
                 requireView().findViewById<TextInputEditText>(R.id.start_date_editText).text?.isNotEmpty() == true)
         } == true
-
-        return valid
     }
 
     override fun proceedData() {
@@ -166,8 +165,8 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
             mViewModel?.sendInvitation(
                 it,
                 { code ->
-                    listener?.onDataProceed(code == 201)
-                    if (code == 400) {
+                    listener?.onDataProceed(code == HttpURLConnection.HTTP_CREATED)
+                    if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
                         // The callback may run off the main thread, so the toast is posted to the
                         // UI thread.
                         activity?.runOnUiThread {
@@ -183,13 +182,9 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
     }
 
     private fun showDatePickerDialog() {
-        childFragmentManager.let {
-            // The dialog reports to this fragment, which a recreated dialog finds again as its
-            // parent.
-            val newFragment = DatePickerFragment(this)
-
-            newFragment.show(it, "datePicker")
-        }
+        // The dialog reports to this fragment, which a recreated dialog finds again as its
+        // parent.
+        DatePickerFragment(this).show(childFragmentManager, "datePicker")
     }
 
     override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {

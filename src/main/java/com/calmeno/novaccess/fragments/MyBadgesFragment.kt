@@ -34,6 +34,7 @@ import com.calmeno.novaccess.model.api.AccessPoint
 import com.calmeno.novaccess.model.api.CreateOpeningParams
 import com.calmeno.novaccess.model.repositories.UpdatedAccessKeyRepository
 import com.calmeno.novaccess.utils.BLERequest
+import com.calmeno.novaccess.utils.BTResultCodes
 import com.calmeno.novaccess.utils.log
 import com.calmeno.novaccess.utils.toPx
 import com.calmeno.novaccess.viewmodel.BaseViewModel
@@ -266,7 +267,7 @@ class MyBadgesFragment : Fragment(), NavigationListener, PortalRequestListener, 
     /**
      * 0xFF: opened. The badge's ringtone plays (none when sound is off) and the opening is recorded.
      */
-    override fun onPortalOpeningInstantiate(accessPoint: AccessPoint?, result: Byte) {
+    override fun onPortalOpeningResult(accessPoint: AccessPoint?, result: Byte) {
         activity?.runOnUiThread {
             val ap = accessPoint ?: return@runOnUiThread
             if (result.toInt() != -1) {
@@ -289,10 +290,10 @@ class MyBadgesFragment : Fragment(), NavigationListener, PortalRequestListener, 
      */
     override fun onPasswordChanged(accessPoint: AccessPoint?, status: Int) {
         "Key update of ${accessPoint?.title}: $status".log(TAG)
-        if (status == 0x40) return
+        if (status == BTResultCodes.WAITING) return
         activity?.runOnUiThread {
             val ap = accessPoint ?: return@runOnUiThread
-            if (status != -1) {
+            if (status != BTResultCodes.SUCCESS) {
                 if (mKeyRolls.remove(ap.id) != null) showError("${ap.title}: key update failed")
                 return@runOnUiThread
             }
@@ -305,7 +306,7 @@ class MyBadgesFragment : Fragment(), NavigationListener, PortalRequestListener, 
 
     /** Removes the push row of access point [id]. */
     private fun deleteUpdatedKey(id: Int) {
-        context?.let { AppDataBase.getInstance(it) }?.updaterAccessKeysDao()?.let { dao ->
+        context?.let { AppDataBase.getInstance(it) }?.updatedAccessKeysDao()?.let { dao ->
             CoroutineScope(Dispatchers.IO).launch { UpdatedAccessKeyRepository(dao).delete(UpdatedAccessKey(id)) }
         }
     }

@@ -12,6 +12,7 @@ import com.hbb20.CountryCodePicker
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentLostPasswordStep1Binding
 import com.calmeno.novaccess.utils.log
+import java.net.HttpURLConnection
 
 class PassRecoveryStep1Fragment : ProcessStepFragment() {
 
@@ -106,7 +107,7 @@ class PassRecoveryStep1Fragment : ProcessStepFragment() {
 
         this.mViewModel?.resetPassword(
             callback = { httpCode ->
-                this.listener?.onDataProceed(httpCode == 201)
+                this.listener?.onDataProceed(httpCode == HttpURLConnection.HTTP_CREATED)
             },
             errorCallback = { errors ->
                 this.listener?.onDataProceed(false, errors)
@@ -118,11 +119,10 @@ class PassRecoveryStep1Fragment : ProcessStepFragment() {
      * Both checks must pass: a blank field fails, and so does a number the picker rejects.
      */
     private fun validateUserId(): Boolean {
-        return if (
+        return !(
             this.requireView().findViewById<TextInputEditText>(R.id.id_input).text.isNullOrBlank()
             ||
-            !(this.requireView().findViewById<CountryCodePicker>(R.id.ccp) as CountryCodePicker).isValidFullNumber
-        ) false
-        else true
+            !this.requireView().findViewById<CountryCodePicker>(R.id.ccp).isValidFullNumber
+        )
     }
 }

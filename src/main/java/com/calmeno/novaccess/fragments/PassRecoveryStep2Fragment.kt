@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentLostPasswordStep2Binding
+import java.net.HttpURLConnection
 
 class PassRecoveryStep2Fragment : ProcessStepFragment() {
 
@@ -46,7 +47,7 @@ class PassRecoveryStep2Fragment : ProcessStepFragment() {
                     this@PassRecoveryStep2Fragment.mViewModel?.checkResetPasswordToken(
                         resetToken = s,
                         callback = { httpCode ->
-                            this@PassRecoveryStep2Fragment.listener?.onInputValidated(httpCode == 200)
+                            this@PassRecoveryStep2Fragment.listener?.onInputValidated(httpCode == HttpURLConnection.HTTP_OK)
                         },
                         errorCallback = { errors ->
                             this@PassRecoveryStep2Fragment.listener?.onInputValidated(false)

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentLostPasswordStep3Binding
+import java.net.HttpURLConnection
 
 /**
  * Step 3: Input sea form of lost password use-case. It handles new password and password confirmation.
@@ -59,7 +60,7 @@ class PassRecoveryStep3Fragment : ProcessStepFragment() {
         // Only status 200 counts as success; other codes report failure with no error, and the
         // error callback passes its error on.
         mViewModel?.updatePassword(
-                {listener?.onDataProceed(it == 200)},
+                {listener?.onDataProceed(it == HttpURLConnection.HTTP_OK)},
                 {listener?.onDataProceed(false, it)}
         )
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentUpdatePasswordStep2Binding
+import java.net.HttpURLConnection
 
 /**
  * Step 2: Input sea form of update password and lost password use-cases. It handles new password and password confirmation.
@@ -58,7 +59,7 @@ class PassUpdateStep2Fragment : ProcessStepFragment() {
     override fun proceedData() {
         // Success requires status 200; the error callback reports failure together with its error.
         mViewModel?.updatePassword(
-                {listener?.onDataProceed(it == 200)},
+                {listener?.onDataProceed(it == HttpURLConnection.HTTP_OK)},
                 {listener?.onDataProceed(false, it)}
         )
     }

@@ -38,7 +38,6 @@ import io.fotoapparat.selector.continuousFocusPicture
 import io.fotoapparat.selector.firstAvailable
 import io.fotoapparat.selector.fixed
 import io.fotoapparat.selector.lowestResolution
-import io.fotoapparat.view.CameraRenderer
 import io.fotoapparat.view.CameraView
 
 private const val TAG = "QRCodeScannerFragment"
@@ -74,7 +73,7 @@ class QRCodeScannerFragment : DialogFragment() {
         // onRequestPermissionsResult, once the view exists.
         if (checkPermissions()) {
             log("Got permissions !", TAG)
-            (rootView.findViewById<View>(R.id.camera_view_stub) as ViewStub)
+            rootView.findViewById<ViewStub>(R.id.camera_view_stub)
                 .inflate().let { it as? CameraView }?.let {
                     log("Found view !", TAG)
                     setupCamera(it)
@@ -89,7 +88,7 @@ class QRCodeScannerFragment : DialogFragment() {
         // continuous, auto, then fixed.
         fotoapparat = Fotoapparat(
             context = view.context,
-            view = view as CameraRenderer,
+            view = view,
             scaleType = ScaleType.CenterCrop,
             cameraConfiguration = CameraConfiguration(
                 previewResolution = lowestResolution(),
@@ -130,7 +129,7 @@ class QRCodeScannerFragment : DialogFragment() {
                         barcode.rawValue?.replace("novaccess://", "")?.takeUnless { codeFound }?.let {
                             codeFound = true
                             ToneGenerator(AudioManager.STREAM_ALARM, 50).run {
-                                startTone(93, 200)
+                                startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200)
                                 // Released once the 200 ms tone has played.
                                 Handler(Looper.getMainLooper()).postDelayed({ release() }, 200)
                             }
@@ -158,7 +157,7 @@ class QRCodeScannerFragment : DialogFragment() {
             if (grantResults.size > 2 && grantResults[0] == PERMISSION_GRANTED &&
                 grantResults[1] == PERMISSION_GRANTED && grantResults[2] == PERMISSION_GRANTED
             ) {
-                (view?.findViewById<View>(R.id.camera_view_stub) as ViewStub?)
+                view?.findViewById<ViewStub>(R.id.camera_view_stub)
                     ?.inflate().let { it as? CameraView }?.let {
                         log("Found view !", TAG)
                         setupCamera(it)
