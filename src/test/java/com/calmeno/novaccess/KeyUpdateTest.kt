@@ -73,7 +73,7 @@ class KeyUpdateTest : BadgePageBase() {
 
     @Test
     fun storedKeyChangeForAKeySetAlreadyIsRemoved() {
-        runBlocking(Dispatchers.IO) { AppDataBase.getInstance(app)!!.updaterAccessKeysDao().insertUpdatedAccessKey(UpdatedAccessKey(1)) }
+        runBlocking(Dispatchers.IO) { AppDataBase.getInstance(app)!!.updatedAccessKeysDao().insertUpdatedAccessKey(UpdatedAccessKey(1)) }
         AccessPointDevice.install(1)
         openMainScreen()
         waitUntil("updated key listed") { viewModel.updatedAccessKeys.value.orEmpty().any { it.id == 1 } }
@@ -98,6 +98,6 @@ class KeyUpdateTest : BadgePageBase() {
     }
 
     private fun storedKeys() = runBlocking(Dispatchers.IO) {
-        AppDataBase.getInstance(app)!!.updaterAccessKeysDao().getUpdatedAccessKeys().map { it.id }
+        AppDataBase.getInstance(app)!!.updatedAccessKeysDao().getUpdatedAccessKeys().map { it.id }
     }
 }

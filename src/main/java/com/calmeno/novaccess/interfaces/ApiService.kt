@@ -53,7 +53,7 @@ import retrofit2.http.Query
 
 /**
  * The REST API. auth is the whole Authorization header ("Bearer <token>", or "" without a token).
- * Paths are relative to the base URL; the replacement server in stubs/server serves the same ones.
+ * Paths are relative to the base URL.
  */
 interface ApiService {
 

@@ -11,9 +11,7 @@ class BleScanCallback(val helper: BluetoothHelper): ScanCallback() {
         if (callbackType != ScanSettings.CALLBACK_TYPE_ALL_MATCHES) return
 
         result?.let {
-            val device = it.device
-
-            device?.let {dv ->
+            it.device?.let {dv ->
                 if (!helper.mDevices.contains(dv)) {
                     BluetoothHelper.logger?.log("[BLE]", "Name: ${dv.name}")
                     BluetoothHelper.logger?.log("[BLE]", "Address: ${dv.address}")

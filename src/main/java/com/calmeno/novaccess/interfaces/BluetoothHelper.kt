@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 private const val TAG = "[BLE]"
 private const val MAX_CONNECTION_RETRIES = 3
-private val SERVICE_UUID: UUID = UUID.fromString("dc000332-fdf1-11e8-8eb2-f2801f1b9fd1")
+internal val SERVICE_UUID: UUID = UUID.fromString("dc000332-fdf1-11e8-8eb2-f2801f1b9fd1")
 
 /**
  * Runs Bluetooth LE requests on access points, one at a time: finds the access point whose address

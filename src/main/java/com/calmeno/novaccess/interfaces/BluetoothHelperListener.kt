@@ -14,7 +14,7 @@ interface BluetoothHelperListener {
     fun onPortalFound(device: BluetoothDevice)
     fun onDateRead(accessPoint: AccessPoint?, date: Date?)
     fun onDateSet(accessPoint: AccessPoint?, status: Int)
-    fun onPortalOpeningInstantiate(accessPoint: AccessPoint?, result: Byte)
+    fun onPortalOpeningResult(accessPoint: AccessPoint?, result: Byte)
     fun onPasswordChanged(accessPoint: AccessPoint?, status: Int)
     fun onFailure(accessPoint: AccessPoint?, status: Int, request: BLERequest?)
 }

@@ -11,6 +11,7 @@ import android.os.Build
 
 import com.calmeno.novaccess.interfaces.BluetoothHelper.Companion.logger
 import com.calmeno.novaccess.utils.BLERequest
+import com.calmeno.novaccess.utils.BTResultCodes
 import com.calmeno.novaccess.utils.isSameDayAs
 import com.calmeno.novaccess.utils.log
 import com.calmeno.novaccess.utils.toDate
@@ -118,7 +119,7 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 								logger?.log(TAG, "Portal opening done ! \uf600")
 							}
 							bluetoothHelper.listener
-								?.onPortalOpeningInstantiate(bluetoothHelper.currentAccessPoint, it.last())
+								?.onPortalOpeningResult(bluetoothHelper.currentAccessPoint, it.last())
 						} else {
 							logger?.log(TAG, "Portal state: ${it.last()}")
 						}
@@ -155,13 +156,13 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 										bluetoothHelper.shouldOpenPortal = true
 										bluetoothHelper.shouldReadPortalState = true
 									}
-									bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, -1)
+									bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, BTResultCodes.SUCCESS)
 								}
 
 							}
 							"40" -> {
 								logger?.log(TAG, "Key update in progress")
-								bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, 0x40)
+								bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, BTResultCodes.WAITING)
 							}
 							else -> {
 								logger?.warn(TAG, "Key update error: $value")
@@ -169,7 +170,7 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 								if (bluetoothHelper.mKeyUpdateAttempts >= 4) {
 									bluetoothHelper.shouldReadUpdateState = false
 								}
-								bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, 0x00)
+								bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, BTResultCodes.FAILURE)
 							}
 						}
 					}
@@ -184,12 +185,12 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 				BluetoothHelper.Characteristics.NEW_PASSWORD.uuid -> {
 					bluetoothHelper.shouldReadNewKey = false
 					characteristic?.value?.run {
-						val logFull = toHexString(this)
+						val hex = toHexString(this)
 						// the first 28 hex digits hold the key, the rest the expiration time
-						val logExpirationDate = Date(logFull.substring(28).toLong( 16))
-						logger?.log(TAG, "Value: ****${logFull.substring(28)}")
+						val expirationDate = Date(hex.substring(28).toLong( 16))
+						logger?.log(TAG, "Value: ****${hex.substring(28)}")
 						logger?.log(TAG, "Device new key: ****")
-						logger?.log(TAG, "Device new key expiration date: $logExpirationDate")
+						logger?.log(TAG, "Device new key expiration date: $expirationDate")
 					}
 				}
 				BluetoothHelper.Characteristics.DATE_TIME.uuid -> {
@@ -279,15 +280,15 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 							}
 							// Listener codes are -1 for success, 0x40 for in progress and 0x00 for
 							// error, the same as in the read path.
-							status = -1
+							status = BTResultCodes.SUCCESS
 						}
 						"40" -> {
 							logger?.warn(TAG, "Key update in progress")
-							status = 0x40
+							status = BTResultCodes.WAITING
 						}
 						else -> {
 							logger?.warn(TAG, "Key update error: $value")
-							status = 0x00
+							status = BTResultCodes.FAILURE
 						}
 					}
 					bluetoothHelper.listener?.onPasswordChanged(bluetoothHelper.currentAccessPoint, status)

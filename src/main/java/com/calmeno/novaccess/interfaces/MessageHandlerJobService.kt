@@ -12,6 +12,7 @@ import com.calmeno.novaccess.model.Payload
 import com.calmeno.novaccess.model.PayloadType
 import com.calmeno.novaccess.model.UpdatedAccessKey
 import com.calmeno.novaccess.model.repositories.UpdatedAccessKeyRepository
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.log
 import kotlinx.coroutines.CoroutineScope
@@ -21,19 +22,15 @@ import kotlinx.coroutines.launch
 class MessageHandlerJobService :  JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
-        // These keys must match those written in enqueue.
-        val N_PAYLOAD_TYPE = "remote_message_payload_type"
-        val N_PAYLOAD_VALUE = "remote_message_payload_value"
-
         // A missing type extra becomes an empty string; a null result skips all handling.
-        val type = PayloadType.fromValue(intent.getStringExtra(N_PAYLOAD_TYPE) ?: "")
+        val type = PayloadType.fromValue(intent.getStringExtra(ArgumentKeys.REMOTE_MESSAGE_PAYLOAD_TYPE) ?: "")
 
         type?.let {
             when(it) {
                 PayloadType.NEW_SECRET_KEY -> {
                     val gson = Gson()
 
-                    val accessPointJson = intent.getStringExtra(N_PAYLOAD_VALUE)
+                    val accessPointJson = intent.getStringExtra(ArgumentKeys.REMOTE_MESSAGE_PAYLOAD_VALUE)
                     // A missing value extra leaves accessPoint null, so the message is only
                     // logged.
                     val accessPoint: PAccessPoint? = if (accessPointJson != null)
@@ -52,7 +49,7 @@ class MessageHandlerJobService :  JobIntentService() {
                         // it to finish.
                         CoroutineScope(Dispatchers.IO).launch {
                             // db is assigned only in enqueue; while it is null, nothing is stored.
-                            db?.updaterAccessKeysDao()?.also {
+                            db?.updatedAccessKeysDao()?.also {
                                 val repository = UpdatedAccessKeyRepository(it)
                                 val updated = UpdatedAccessKey(id = accessPoint.id)
                                 repository.insert(updated)
@@ -74,9 +71,6 @@ class MessageHandlerJobService :  JobIntentService() {
          * Messages without a "type" entry are dropped; a missing "value" is passed on as null.
          */
         fun enqueue(context: Context,  message: RemoteMessage?) {
-            val N_PAYLOAD_TYPE = "remote_message_payload_type"
-            val N_PAYLOAD_VALUE = "remote_message_payload_value"
-
             // getting data from [RemoteMessage] object
             message?.data?.get("type")?.let {type ->
 
@@ -85,8 +79,8 @@ class MessageHandlerJobService :  JobIntentService() {
                 // Let's init the intent
                 val intent = Intent(context, MessageHandlerJobService::class.java)
 
-                intent.putExtra(N_PAYLOAD_TYPE, type)
-                intent.putExtra(N_PAYLOAD_VALUE, message.data["value"])
+                intent.putExtra(ArgumentKeys.REMOTE_MESSAGE_PAYLOAD_TYPE, type)
+                intent.putExtra(ArgumentKeys.REMOTE_MESSAGE_PAYLOAD_VALUE, message.data["value"])
 
                 // Let's enqueue the intent with a job ID
                 enqueueWork(

@@ -9,15 +9,15 @@ import kotlinx.coroutines.withContext
  * Read a characteristic value for [Characteristics.PASSWORD].
  */
 suspend fun BluetoothHelper.readKeyCharacteristic(bgDispatcher: CoroutineDispatcher,
-                                                  stateCharacteristic: BluetoothGattCharacteristic?) {
+                                                  keyCharacteristic: BluetoothGattCharacteristic?) {
     withContext(bgDispatcher) {
         // A null characteristic is reported and nothing is read.
-        if (stateCharacteristic == null) characteristicNotFound(Characteristics.PASSWORD)
+        if (keyCharacteristic == null) characteristicNotFound(Characteristics.PASSWORD)
         else {
-            BluetoothHelper.logger?.log("[BLE]", "Read KEY gatt characteristic: ${stateCharacteristic.uuid}")
+            BluetoothHelper.logger?.log("[BLE]", "Read KEY gatt characteristic: ${keyCharacteristic.uuid}")
             // The value arrives through the GATT callback. The pause below runs whether or not the
             // read started.
-            mGatt?.readCharacteristic(stateCharacteristic)
+            mGatt?.readCharacteristic(keyCharacteristic)
             Thread.sleep(50L)
         }
     }

@@ -5,7 +5,6 @@ import android.bluetooth.le.ScanSettings
 import android.os.Build
 import android.os.ParcelUuid
 import com.calmeno.novaccess.utils.log
-import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -29,7 +28,7 @@ internal suspend fun CoroutineScope.runBleScan(helper: BluetoothHelper,
         // only log, through LeScanLogger.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val scanFilter = ScanFilter.Builder()
-                .setServiceUuid(ParcelUuid(UUID.fromString("dc000332-fdf1-11e8-8eb2-f2801f1b9fd1"))).build()
+                .setServiceUuid(ParcelUuid(SERVICE_UUID)).build()
 
             val settings = ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_BALANCED)
@@ -42,7 +41,7 @@ internal suspend fun CoroutineScope.runBleScan(helper: BluetoothHelper,
                 ?.startScan(filters, settings, helper.scanCallback)
         } else {
             helper.mBluetoothAdapter
-                ?.startLeScan(arrayOf(UUID.fromString("dc000332-fdf1-11e8-8eb2-f2801f1b9fd1")), LeScanLogger)
+                ?.startLeScan(arrayOf(SERVICE_UUID), LeScanLogger)
         }
     }
 

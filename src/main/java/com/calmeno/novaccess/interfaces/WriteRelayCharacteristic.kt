@@ -17,10 +17,9 @@ suspend fun BluetoothHelper.writeRelayCharacteristic(bgDispatcher: CoroutineDisp
         if (relayCharacteristic == null) characteristicNotFound(Characteristics.RELAY)
         else {
             BluetoothHelper.logger?.log("[BLE]", "Write RELAY gatt characteristic: ${relayCharacteristic.uuid}")
-            val valueToWrite = byteArrayOf(0xFF.toByte())
             // The single-argument writeCharacteristic sends the value stored on the
             // characteristic, so it must be set first.
-            relayCharacteristic.value = valueToWrite
+            relayCharacteristic.value = byteArrayOf(0xFF.toByte())
             relayCharacteristic.value?.forEachIndexed {index, byte -> BluetoothHelper.logger?.log("[BLE]", "$index -> ${byte.toHexString()}") }
             // Give the device time to handle the write before the next GATT operation
             if (mGatt?.writeCharacteristic(relayCharacteristic) == true) Thread.sleep(50L)

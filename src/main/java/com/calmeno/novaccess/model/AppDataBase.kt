@@ -38,6 +38,6 @@ abstract class AppDataBase : RoomDatabase() {
 
   }
 
-  abstract fun updaterAccessKeysDao(): UpdatedAccessKeysDao
+  abstract fun updatedAccessKeysDao(): UpdatedAccessKeysDao
 
 }

@@ -8,7 +8,7 @@ import com.calmeno.novaccess.model.repositories.UpdatedAccessKeyRepository
 internal suspend fun listUpdatedAccessKeys(model: MainViewModel, db : AppDataBase?) {
     // With no database, nothing is posted at all.
     db ?: return
-    db.updaterAccessKeysDao()?.let {
+    db.updatedAccessKeysDao()?.let {
         val accessPoints = ArrayList<AccessPoint>()
         val updatedAccessKeyRepository = UpdatedAccessKeyRepository(it)
         // One lookup per stored key; failed lookups are discarded by IgnoreErrors and add nothing.

@@ -8,4 +8,4 @@ import java.util.Date
  */
 data class UpdateAccessPointParams(
     @SerializedName("new_secret_key_generated_at")
-    val newKeySetAt: Date)
+    val keyGeneratedAt: Date)
