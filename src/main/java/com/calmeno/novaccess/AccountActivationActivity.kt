@@ -20,6 +20,7 @@ import com.calmeno.novaccess.fragments.ActAccountStep6Fragment
 import com.calmeno.novaccess.fragments.ProcessStepFragment
 import com.calmeno.novaccess.fragments.ProcessStepFragmentListener
 import com.calmeno.novaccess.fragments.QRCodeScannerFragment
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.Errors
 
 /**
@@ -39,12 +40,12 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
         super.onCreate(savedInstanceState)
         intent.extras?.let {
             // The extra key is spelled "finalise". A missing key reads as false.
-            finalize = it.getBoolean("finalise")
+            finalize = it.getBoolean(ArgumentKeys.FINALISE)
         }
 
         // Resume a pending activation at the e-mail step, once: a recreated screen has its step
         intent.extras?.takeIf { savedInstanceState == null }?.let {
-            it.getString("current_activation_id")?.let { activationId ->
+            it.getString(ArgumentKeys.CURRENT_ACTIVATION_ID)?.let { activationId ->
                 mViewModel?.onUserIdChanged(activationId)
                 // setupView has already shown the first step; the e-mail step goes on top of it.
                 showActivationStep(ActivationStep.EMAIL_INPUT)
@@ -119,7 +120,7 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
                     // resumed after SMS_CHECK.
                     val userPhone = mViewModel?.user?.value?.phone
                     PreferenceManager.getDefaultSharedPreferences(this).edit().apply{
-                        putString("current_activation_id", userPhone)
+                        putString(ArgumentKeys.CURRENT_ACTIVATION_ID, userPhone)
                         apply()
                     }.apply()
                     fragment = ActAccountStep3Fragment.newInstance()
@@ -127,7 +128,7 @@ class AccountActivationActivity :  BaseActivity<ActivityAccountActivationBinding
                 ActivationStep.EMAIL_INPUT -> {
                     // From this step on, the resume marker is cleared.
                     PreferenceManager.getDefaultSharedPreferences(this).edit().apply{
-                        remove("current_activation_id")
+                        remove(ArgumentKeys.CURRENT_ACTIVATION_ID)
                         apply()
                     }.apply()
                     fragment = ActAccountStep4Fragment.newInstance()

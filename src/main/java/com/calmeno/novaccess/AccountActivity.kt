@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import com.calmeno.novaccess.databinding.ActivityAccountBinding
 import com.calmeno.novaccess.model.User
 import com.calmeno.novaccess.utils.Errors
+import com.calmeno.novaccess.utils.Gender
 import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.loadImageUrlIn
 import com.calmeno.novaccess.utils.log
@@ -267,7 +268,7 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
                 ) {
                     // Position 1 maps to "female" and every other position to "male", so the
                     // spinner order must match these values.
-                    val gender = if (position == 1) "female" else "male"
+                    val gender = if (position == 1) Gender.FEMALE else Gender.MALE
                     // Setting the selection from setupData fires this listener too. Comparing
                     // against the stored gender keeps that, and re-picking the current value, from
                     // sending an update; nothing is sent before the server's gender is known.
@@ -283,7 +284,7 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
                         }, {
                             warn("Failed to update Gender", AccountActivity::class.java.simpleName)
                             mViewModel?.user?.value?.gender = previous
-                            setSelection(if (previous == "female") 1 else 0, false)
+                            setSelection(if (previous == Gender.FEMALE) 1 else 0, false)
                         })
                     }
                 }
@@ -300,7 +301,7 @@ class AccountActivity : BaseActivity<ActivityAccountBinding>(R.layout.activity_a
         title = mViewModel?.user?.value?.name
         supportActionBar?.title = ""
         log("Gender: ${mViewModel?.user?.value?.gender}", AccountActivity::class.java.simpleName)
-        if (mViewModel?.user?.value?.gender == "female")
+        if (mViewModel?.user?.value?.gender == Gender.FEMALE)
             // Only "female" moves the spinner. Any other gender relies on the spinner's initial
             // position 0.
             findViewById<AppCompatSpinner>(R.id.gender_input_spinner).setSelection(1, false)

@@ -32,6 +32,7 @@ import com.calmeno.novaccess.model.api.ParkingSpace
 import com.calmeno.novaccess.model.api.ParkingSpaceWithPlot
 import com.calmeno.novaccess.model.api.UpdateAccess
 import com.calmeno.novaccess.model.api.UpdateAccessParams
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.Errors
 import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.log
@@ -127,9 +128,9 @@ class BadgeEditorActivity :
 
     override fun onActionTransfer(access: CondominiumAccess) {
         intent.extras?.let {
-            val badgeId = it.getInt("badge")
+            val badgeId = it.getInt(ArgumentKeys.BADGE)
             intent.extras?.let { extras ->
-                val condominiumId = extras.getInt("condominium")
+                val condominiumId = extras.getInt(ArgumentKeys.CONDOMINIUM)
                 mViewModel?.goToBadgeTransfer(this, badgeId, condominiumId)
             }
         }
@@ -156,7 +157,7 @@ class BadgeEditorActivity :
 
         findViewById<ImageButton>(R.id.go_to_map_button).setOnClickListener {
             intent.extras?.let {
-                val id = it.getInt("badge")
+                val id = it.getInt(ArgumentKeys.BADGE)
                 mViewModel?.accesses?.value?.filter { access ->
                     access.id == id
                 }?.getOrNull(0)?.let { access ->
@@ -181,7 +182,7 @@ class BadgeEditorActivity :
 
         findViewById<ImageButton>(R.id.add_badge_button).setOnClickListener {
             intent.extras?.let {
-                val id = it.getInt("badge")
+                val id = it.getInt(ArgumentKeys.BADGE)
                 mViewModel?.accesses?.value?.filter { access ->
 
                     access.id == id
@@ -286,7 +287,7 @@ class BadgeEditorActivity :
 
     private fun saveRingtonePref(isChecked: Boolean) {
         intent.extras?.let {
-            val badgeId = it.getInt("badge")
+            val badgeId = it.getInt(ArgumentKeys.BADGE)
             // Stays -1 when nothing is selected or the selected name is missing from the map, the
             // same value getRingtone reads as sound off.
             var id = -1
@@ -312,7 +313,7 @@ class BadgeEditorActivity :
         intent.extras?.let {
             // Bundle.getInt returns 0 when the key is missing; then no access matches and only the
             // price and ringtone parts run.
-            val id = it.getInt("badge")
+            val id = it.getInt(ArgumentKeys.BADGE)
 
             log("[BADGE] ID: $id", TAG)
 
@@ -521,7 +522,7 @@ class BadgeEditorActivity :
     fun renameBadge(title: String) {
         intent.extras?.let {
 
-            val id = it.getInt("badge")
+            val id = it.getInt(ArgumentKeys.BADGE)
 
             mViewModel?.condominiumAccesses?.value?.filter { access ->
                 access.id == id
@@ -657,7 +658,7 @@ class BadgeEditorActivity :
         ) {
             data.extras?.let {
                 // -1 is the default when no access id came back, and then no dialog is shown.
-                val accessId = it.getInt("access", -1)
+                val accessId = it.getInt(ArgumentKeys.ACCESS, -1)
 
                 if (accessId > -1) {
 
@@ -737,7 +738,7 @@ class BadgeEditorActivity :
         )
 
         intent.extras?.let {
-            val id = it.getInt("condominium")
+            val id = it.getInt(ArgumentKeys.CONDOMINIUM)
 
             log("Fetch condominium $id iBadges", TAG)
 

@@ -15,6 +15,7 @@ import com.calmeno.novaccess.fragments.CondominiumTransferStep1Fragment
 import com.calmeno.novaccess.fragments.CondominiumTransferStep2Fragment
 import com.calmeno.novaccess.fragments.ProcessStepFragment
 import com.calmeno.novaccess.fragments.ProcessStepFragmentListener
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.Errors
 
 /**
@@ -82,14 +83,14 @@ class CondominiumTransferActivity :
                     step1Fragment.arguments = Bundle().apply {
                         // The value is -1 only when the intent has no extras. An extras bundle
                         // without this key yields 0 from getInt.
-                        putInt("condominium", intent.extras?.getInt("condominium") ?: -1)
+                        putInt(ArgumentKeys.CONDOMINIUM, intent.extras?.getInt(ArgumentKeys.CONDOMINIUM) ?: -1)
                     }
                     step1Fragment
                 }
                 TransferStep.CONTACT_DATA -> {
                     val step2Fragment = CondominiumTransferStep2Fragment.newInstance()
                     step2Fragment.arguments = Bundle().apply {
-                        putInt("condominium", intent.extras?.getInt("condominium") ?: -1)
+                        putInt(ArgumentKeys.CONDOMINIUM, intent.extras?.getInt(ArgumentKeys.CONDOMINIUM) ?: -1)
                     }
                     step2Fragment
                 }

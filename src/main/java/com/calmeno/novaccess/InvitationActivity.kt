@@ -11,6 +11,7 @@ import com.calmeno.novaccess.databinding.ActivityInvitationBinding
 import com.calmeno.novaccess.fragments.InvitationStep1Fragment
 import com.calmeno.novaccess.fragments.ProcessStepFragment
 import com.calmeno.novaccess.fragments.ProcessStepFragmentListener
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.Errors
 
 class InvitationActivity :
@@ -54,7 +55,7 @@ class InvitationActivity :
                 InvitationStep.RECIPIENT_INPUT -> run {
                     // The caller must pass a non-negative "access" extra; a missing extra gives -1
                     // and throws.
-                    val accessId = intent.getIntExtra("access", -1)
+                    val accessId = intent.getIntExtra(ArgumentKeys.ACCESS, -1)
 
                     if (accessId > -1) {
                         InvitationStep1Fragment.newInstance(accessId)

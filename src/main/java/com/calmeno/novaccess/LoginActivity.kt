@@ -30,6 +30,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 import com.calmeno.novaccess.databinding.ActivityLoginBinding
 import com.calmeno.novaccess.model.User
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.RequestStates
 import com.calmeno.novaccess.utils.Uris
@@ -57,7 +58,7 @@ class LoginActivity : AppCompatActivity() {
         // set up below so that Back from the activation lands on a working login.
         PreferenceManager
                 .getDefaultSharedPreferences(this)
-                .getString("current_activation_id", null)?.let {
+                .getString(ArgumentKeys.CURRENT_ACTIVATION_ID, null)?.let {
             mViewModel?.goToAccountActivation(this, activationId = it)
         }
 
@@ -78,7 +79,7 @@ class LoginActivity : AppCompatActivity() {
                 binding.viewModel = mViewModel
             }
 
-            this.intent?.getParcelableExtra<Uri?>("action")?.let { param ->
+            this.intent?.getParcelableExtra<Uri?>(ArgumentKeys.ACTION)?.let { param ->
                 if (param == Uris.LOGOUT) {
                     // The last user id is read before the preferences are cleared; reading it
                     // afterwards would lose it.
@@ -88,8 +89,8 @@ class LoginActivity : AppCompatActivity() {
                     // so the next screen can still prefill the phone number.
                     prefs?.edit()
                         ?.clear()
-                        ?.putString("uuid", NovaccessApplication.instance.uuid)
-                        ?.putString("last_user_id", userId)
+                        ?.putString(ArgumentKeys.UUID, NovaccessApplication.instance.uuid)
+                        ?.putString(ArgumentKeys.LAST_USER_ID, userId)
                         ?.apply()
 
                     mViewModel?.user?.value = null
@@ -102,7 +103,7 @@ class LoginActivity : AppCompatActivity() {
             // A stored access token skips the login form and goes straight to the main screen;
             // otherwise the loader is hidden.
             mViewModel?.user?.value?.token?.access_token?.let {
-                Log.d("LoginActivity", "Token available")
+                Log.d(TAG, "Token available")
                 mViewModel?.goToMain(this)
             } ?: showProgress(false)
         }
@@ -243,7 +244,7 @@ class LoginActivity : AppCompatActivity() {
         // Only a number the picker reports as valid reaches the view model; an invalid one
         // disables login and has its plus prefix stripped from the field.
         findViewById<CountryCodePicker>(R.id.ccp).setPhoneNumberValidityChangeListener { isValidNumber ->
-            log("Is phone valid? $isValidNumber", "LoginActivity")
+            log("Is phone valid? $isValidNumber", TAG)
 
             if (isValidNumber) {
                 mViewModel?.onUserIdChanged(findViewById<CountryCodePicker>(R.id.ccp).fullNumberWithPlus)
@@ -284,7 +285,7 @@ class LoginActivity : AppCompatActivity() {
                             ?.save(credential)
                             ?.addOnCompleteListener { task ->
                                 if (task.isSuccessful) {
-                                    log("Credential stored", "LoginActivity")
+                                    log("Credential stored", TAG)
                                 } else {
                                     (task.exception as? ResolvableApiException)
                                         ?.startResolutionForResult(this, RequestCodes.SAVE_CREDENTIAL.code)

@@ -9,6 +9,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.Uris
 import com.calmeno.novaccess.utils.log
 import com.calmeno.novaccess.utils.warn
@@ -38,14 +39,14 @@ class NovaccessApplication : MultiDexApplication() {
      */
     val uuid: String by lazy {
         val prefs = getSharedPreferences(Uris.PREFERENCES.toString(), Context.MODE_PRIVATE)
-        val uuid = prefs.getString("uuid", null)
+        val uuid = prefs.getString(ArgumentKeys.UUID, null)
 
         if (uuid != null) {
             Log.d(TAG, "Using existing UUID: $uuid")
             uuid
         } else {
             val newUuid = UUID.randomUUID().toString()
-            prefs.edit().putString("uuid", newUuid).apply()
+            prefs.edit().putString(ArgumentKeys.UUID, newUuid).apply()
             Log.d(TAG, "Using new UUID: $newUuid")
             newUuid
         }

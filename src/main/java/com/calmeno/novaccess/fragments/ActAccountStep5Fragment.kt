@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentActAccountStep5Binding
+import com.calmeno.novaccess.utils.Gender
 
 /**
  * Fragment to handle the fifth step of account activation. Basically the user data.
@@ -52,7 +53,7 @@ class ActAccountStep5Fragment : ProcessStepFragment() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                     // With nothing selected, the gender falls back to "male", the same as position
                     // 0.
-                    mViewModel?.onGenderChanged("male")
+                    mViewModel?.onGenderChanged(Gender.MALE)
                 }
 
                 override fun onItemSelected(
@@ -63,7 +64,7 @@ class ActAccountStep5Fragment : ProcessStepFragment() {
                 ) {
                     // Only position 1 maps to "female" and every other position maps to "male", so
                     // reordering the adapter's entries changes which gender is stored.
-                    mViewModel?.onGenderChanged(if (position == 1) "female" else "male")
+                    mViewModel?.onGenderChanged(if (position == 1) Gender.FEMALE else Gender.MALE)
                 }
             }
     }

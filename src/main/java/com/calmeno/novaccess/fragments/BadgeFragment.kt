@@ -22,6 +22,8 @@ import com.calmeno.novaccess.databinding.FragmentBadgeBinding
 import com.calmeno.novaccess.interfaces.PortalRequestListener
 import com.calmeno.novaccess.model.api.Access
 import com.calmeno.novaccess.model.api.AccessPoint
+import com.calmeno.novaccess.utils.ArgumentKeys
+import com.calmeno.novaccess.utils.Defaults
 import com.calmeno.novaccess.utils.log
 import com.calmeno.novaccess.utils.toPx
 import com.calmeno.novaccess.utils.vibrate
@@ -73,7 +75,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
         // Runs again on every accesses emission, so each branch resets both buttons' visibility
         // and rebuilds the list and parking chips. If no access matches the id, nothing is touched
         // and badge keeps its previous value. A missing "badge" key reads as 0.
-        arguments?.getInt("badge")?.let {
+        arguments?.getInt(ArgumentKeys.BADGE)?.let {
             log("[BADGE] ID: $it", TAG)
             mViewModel?.accesses?.value?.filter { v ->
                 v.id == it
@@ -174,7 +176,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
         requireView().findViewById<ImageButton>(R.id.badge_settings_button).setOnClickListener {
             // Looks the access up again at click time, so the editor gets the current condominium
             // id.
-            arguments?.getInt("badge")?.let { id ->
+            arguments?.getInt(ArgumentKeys.BADGE)?.let { id ->
                 mViewModel?.accesses?.value?.filter { v ->
                     v.id == id
                 }?.getOrNull(0)?.let { access ->
@@ -200,7 +202,7 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
             BadgeFragment().apply {
                 // setupView and the settings click read the id back from this same key.
                 arguments = Bundle().apply {
-                    putInt("badge", badgeId)
+                    putInt(ArgumentKeys.BADGE, badgeId)
                 }
             }
     }
@@ -286,23 +288,23 @@ class BadgeFragment : Fragment(), AccessPointItemListener {
                 true
             }
             R.id.menu_key_to_default -> {
-                portalRequestListener?.onUpdateKey(accessPoint, "1111111111111111111111111111", accessPoint.secretKey)
+                portalRequestListener?.onUpdateKey(accessPoint, Defaults.ONE, accessPoint.secretKey)
                 true
             }
             R.id.menu_key_current_to_one -> {
-                portalRequestListener?.onUpdateKey(accessPoint, accessPoint.secretKey, "1111111111111111111111111111")
+                portalRequestListener?.onUpdateKey(accessPoint, accessPoint.secretKey, Defaults.ONE)
                 true
             }
             R.id.menu_key_one_to_two -> {
-                portalRequestListener?.onUpdateKey(accessPoint, "1111111111111111111111111111", "2222222222222222222222222222")
+                portalRequestListener?.onUpdateKey(accessPoint, Defaults.ONE, Defaults.TWO)
                 true
             }
             R.id.menu_key_two_to_three -> {
-                portalRequestListener?.onUpdateKey(accessPoint, "2222222222222222222222222222", "3333333333333333333333333333")
+                portalRequestListener?.onUpdateKey(accessPoint, Defaults.TWO, Defaults.THREE)
                 true
             }
             R.id.menu_key_three_to_one -> {
-                portalRequestListener?.onUpdateKey(accessPoint, "3333333333333333333333333333", "1111111111111111111111111111")
+                portalRequestListener?.onUpdateKey(accessPoint, Defaults.THREE, Defaults.ONE)
                 true
             }
             else -> false

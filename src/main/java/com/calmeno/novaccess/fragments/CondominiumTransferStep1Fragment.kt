@@ -18,6 +18,7 @@ import com.calmeno.novaccess.adapters.items.HeaderItem
 import com.calmeno.novaccess.adapters.items.PlotSelectorItem
 import com.calmeno.novaccess.databinding.FragmentCondominiumTransferStep1Binding
 import com.calmeno.novaccess.model.api.Plot
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.log
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section
@@ -75,7 +76,7 @@ class CondominiumTransferStep1Fragment :
 	override fun setupView() {
 		super.setupView()
 		mCondominiumId =
-			requireArguments().getInt("condominium", -1)
+			requireArguments().getInt(ArgumentKeys.CONDOMINIUM, -1)
 		mLayoutManager = LinearLayoutManager(
 			context,
 			RecyclerView.VERTICAL,

@@ -16,6 +16,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentCondominiumTransferStep2Binding
 import com.calmeno.novaccess.model.api.ResponsibleTransfer
+import com.calmeno.novaccess.utils.ArgumentKeys
+import com.calmeno.novaccess.utils.Gender
 import java.net.HttpURLConnection.HTTP_CREATED
 
 /**
@@ -43,7 +45,7 @@ class CondominiumTransferStep2Fragment : ProcessStepFragment() {
 
         // requireArguments throws if the fragment has no arguments bundle; a missing "condominium"
         // key gives -1.
-        mCondominiumId = requireArguments().getInt("condominium", -1)
+        mCondominiumId = requireArguments().getInt(ArgumentKeys.CONDOMINIUM, -1)
     }
 
     override fun onResume() {
@@ -195,9 +197,9 @@ class CondominiumTransferStep2Fragment : ProcessStepFragment() {
         // Only position 1 maps to "female"; every other position, including no selection (-1),
         // gives "male".
         val gender = if (requireView().findViewById<AppCompatSpinner>(R.id.gender_input_spinner).selectedItemPosition == 1) {
-            "female"
+            Gender.FEMALE
         } else {
-            "male"
+            Gender.MALE
         }
 
         // fixedPhone, address, addressZip, addressCity and addressCountry also are mandatory

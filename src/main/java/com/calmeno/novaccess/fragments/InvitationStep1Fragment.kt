@@ -20,6 +20,7 @@ import com.calmeno.novaccess.R
 import com.calmeno.novaccess.databinding.FragmentInvitationStep1Binding
 import com.calmeno.novaccess.model.api.Invitation
 import com.calmeno.novaccess.model.api.UserType
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.log
 
 import java.net.HttpURLConnection
@@ -42,7 +43,7 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
             InvitationStep1Fragment().apply {
                 arguments = Bundle().apply {
                     // This key must match the one read in proceedData.
-                    putInt("access", accessId)
+                    putInt(ArgumentKeys.ACCESS, accessId)
                 }
             }
     }
@@ -161,7 +162,7 @@ class InvitationStep1Fragment : ProcessStepFragment(), DatePickerFragmentListene
     override fun proceedData() {
         // getInt yields 0 for a missing key, so failure is reported only when arguments itself is
         // null.
-        arguments?.getInt("access")?.let {
+        arguments?.getInt(ArgumentKeys.ACCESS)?.let {
             mViewModel?.sendInvitation(
                 it,
                 { code ->

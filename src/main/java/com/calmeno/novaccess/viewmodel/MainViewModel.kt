@@ -72,11 +72,13 @@ import com.calmeno.novaccess.model.api.UpdateAccessPointParams
 import com.calmeno.novaccess.model.api.UpdateOrderParams
 import com.calmeno.novaccess.model.api.UpdatePasswordParams
 import com.calmeno.novaccess.model.api.UpdateRegistrationParams
+import com.calmeno.novaccess.utils.ArgumentKeys
 import com.calmeno.novaccess.utils.Errors
 import com.calmeno.novaccess.utils.Errors.MISSING_DATA
 import com.calmeno.novaccess.utils.Errors.MISSING_TOKEN
 import com.calmeno.novaccess.utils.Errors.NOT_LOGGED_IN
 import com.calmeno.novaccess.utils.Errors.REQUEST_FAILURE
+import com.calmeno.novaccess.utils.OAuthMode
 import com.calmeno.novaccess.utils.RequestCodes
 import com.calmeno.novaccess.utils.RequestStates
 import com.calmeno.novaccess.utils.Uris
@@ -164,7 +166,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
             // Clear everything, including login and token
             editor.clear()
             // Add the latest used phone id
-            editor.putString("last_user_id", lastId)
+            editor.putString(ArgumentKeys.LAST_USER_ID, lastId)
             editor.apply()
             // Restore ringtones
             this.ringtones.postValue(ringtones)
@@ -178,7 +180,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         ringtones.value = HashMap()
         getPreferences(context)?.let { preferences ->
             // Try to retrieve the saved user data
-            val userStr = preferences.getString("user", null)
+            val userStr = preferences.getString(ArgumentKeys.USER, null)
             if (userStr != null) {
                 try {
                     val userType = object : TypeToken<User>() {}.type
@@ -194,7 +196,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                     // No need to do anything
                 }
             }
-            val ringtonesStr = preferences.getString("ringtones", null)
+            val ringtonesStr = preferences.getString(ArgumentKeys.RINGTONES, null)
             if (ringtonesStr != null) {
                 try {
                     val ringtonesType = object : TypeToken<HashMap<Int, Int>>() {}.type
@@ -218,7 +220,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         if (lastUserId == null) {
             // Try to retrieve it from the preferences.
             getPreferences(context)?.let { preferences ->
-                lastUserId = preferences.getString("last_user_id", null)
+                lastUserId = preferences.getString(ArgumentKeys.LAST_USER_ID, null)
                 this.lastUserId.value = lastUserId
             }
         }
@@ -237,9 +239,9 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         getPreferences(context)?.let { preferences ->
             val editor = preferences.edit()
             // Save the current user
-            editor.putString("user", user.value?.toString())
+            editor.putString(ArgumentKeys.USER, user.value?.toString())
             // Save the current user id
-            editor.putString("last_user_id", user.value?.phone)
+            editor.putString(ArgumentKeys.LAST_USER_ID, user.value?.phone)
             editor.apply()
         }
     }
@@ -257,7 +259,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
             // Gson writes the Int keys as JSON strings. loadPreferences turns them back into Ints
             // through its TypeToken. A null map stores null, which removes the key.
             val ringtonesStr = if (ringtones.value != null) Gson().toJson(ringtones.value, HashMap::class.java) else null
-            editor.putString("ringtones", ringtonesStr)
+            editor.putString(ArgumentKeys.RINGTONES, ringtonesStr)
             editor.apply()
         }
     }
@@ -412,7 +414,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         with(Intent(context, LoginActivity::class.java)) {
             flags = FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK
             // Tells the login screen it was opened by a logout.
-            putExtra("action", Uris.LOGOUT)
+            putExtra(ArgumentKeys.ACTION, Uris.LOGOUT)
             ContextCompat.startActivity(context, this, null)
         }
     }
@@ -420,9 +422,9 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
     fun goToAccountActivation(context: Context, finalize: Boolean = false, activationId: String? = null) {
         with (Intent(context, AccountActivationActivity::class.java)) {
             // The target screen reads this flag under the key "finalise".
-            putExtra("finalise", finalize)
+            putExtra(ArgumentKeys.FINALISE, finalize)
             // A phone number here makes the target resume its activation at the e-mail step.
-            putExtra("current_activation_id", activationId)
+            putExtra(ArgumentKeys.CURRENT_ACTIVATION_ID, activationId)
             ContextCompat.startActivity(context, this, null)
         }
     }
@@ -483,23 +485,23 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
 
     fun goToBadgeEditor(context: Context, badgeId: Int, condominiumId: Int) {
         with(Intent(context, BadgeEditorActivity::class.java)) {
-            putExtra("badge", badgeId)
-            putExtra("condominium", condominiumId)
+            putExtra(ArgumentKeys.BADGE, badgeId)
+            putExtra(ArgumentKeys.CONDOMINIUM, condominiumId)
             ContextCompat.startActivity(context, this, null)
         }
     }
 
     fun goToBadgeTransfer(context: Context, badgeId: Int, condominiumId: Int) {
         with(Intent(context, CondominiumTransferActivity::class.java)) {
-            putExtra("badge", badgeId)
-            putExtra("condominium", condominiumId)
+            putExtra(ArgumentKeys.BADGE, badgeId)
+            putExtra(ArgumentKeys.CONDOMINIUM, condominiumId)
             ContextCompat.startActivity(context, this, null)
         }
     }
 
     fun goToInvitationSender(context: Context, accessId: Int) {
         with(Intent(context, InvitationActivity::class.java)) {
-            putExtra("access", accessId)
+            putExtra(ArgumentKeys.ACCESS, accessId)
             ContextCompat.startActivity(context, this, null)
         }
     }
@@ -524,32 +526,32 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
 
     fun goToAbout(context: Context) {
         with(Intent(context, WebBrowserActivity::class.java)) {
-            putExtra("title", context.getString(R.string.title_about))
-            putExtra("url", "https://vendor.example/deux-co-fondateurs-tres-complementaires/")
+            putExtra(ArgumentKeys.TITLE, context.getString(R.string.title_about))
+            putExtra(ArgumentKeys.URL, "https://vendor.example/deux-co-fondateurs-tres-complementaires/")
             ContextCompat.startActivity(context, this, null)
         }
     }
 
     fun goToCGU(context: Context) {
         with(Intent(context, WebBrowserActivity::class.java)) {
-            putExtra("title", context.getString(R.string.title_cgu))
-            putExtra("url", "https://vendor.example/mentions-legales/")
+            putExtra(ArgumentKeys.TITLE, context.getString(R.string.title_cgu))
+            putExtra(ArgumentKeys.URL, "https://vendor.example/mentions-legales/")
             ContextCompat.startActivity(context, this, null)
         }
     }
 
     fun goToFAQ(context: Context) {
         with(Intent(context, WebBrowserActivity::class.java)) {
-            putExtra("title", context.getString(R.string.title_faq))
-            putExtra("url", "https://vendor.example/f-a-q/")
+            putExtra(ArgumentKeys.TITLE, context.getString(R.string.title_faq))
+            putExtra(ArgumentKeys.URL, "https://vendor.example/f-a-q/")
             ContextCompat.startActivity(context, this, null)
         }
     }
 
     fun goToPrivacy(context: Context) {
         with(Intent(context, WebBrowserActivity::class.java)) {
-            putExtra("title", context.getString(R.string.title_privacy))
-            putExtra("url", "https://vendor.example/politique-des-donnees/")
+            putExtra(ArgumentKeys.TITLE, context.getString(R.string.title_privacy))
+            putExtra(ArgumentKeys.URL, "https://vendor.example/politique-des-donnees/")
             ContextCompat.startActivity(context, this, null)
         }
     }
@@ -583,7 +585,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                     if (oAuthToken != null) {
                         // The token is tagged with the "password" grant and also attached to the
                         // user, which is where the authenticated requests below read it from.
-                        token.value = Token(oAuthToken, "password")
+                        token.value = Token(oAuthToken, OAuthMode.USER)
                         this@MainViewModel.user.value?.token = token.value
                         log("User token received", TAG)
                         onLoginSuccess()
@@ -640,7 +642,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
         // Requests a client_credentials token. It replaces token, which the requests made before
         // login (activation, registration, password reset) send, while logged-in requests use the
         // token held by user.
-        val appToken = AuthParams("client_credentials")
+        val appToken = AuthParams(OAuthMode.APP)
         apiService.getToken(appToken).enqueue(object : Callback<OAuthToken> {
             override fun onFailure(call: Call<OAuthToken>, t: Throwable) {
                 errorCallback?.invoke(REQUEST_FAILURE)
@@ -650,7 +652,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), User
                 val oAuthToken = response.body()
                 // A null body, for example on an error status, runs neither callback.
                 if (oAuthToken != null) {
-                    token.value = Token(oAuthToken, "client_credentials")
+                    token.value = Token(oAuthToken, OAuthMode.APP)
                     log("Application token received", TAG)
                     callback?.invoke(response.code())
                 }

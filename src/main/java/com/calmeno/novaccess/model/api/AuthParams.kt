@@ -1,5 +1,6 @@
 package com.calmeno.novaccess.model.api
 
+import com.calmeno.novaccess.utils.OAuthMode
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * set them.
  */
 data class AuthParams(
-    @SerializedName("grant_type") val grantType: String = "password",
+    @SerializedName("grant_type") val grantType: String = OAuthMode.USER,
     @SerializedName("client_id") val clientId: String = "YOUR_CLIENT_ID",
     @SerializedName("client_secret") val clientSecret: String = "YOUR_CLIENT_SECRET",
     val username: String = "",

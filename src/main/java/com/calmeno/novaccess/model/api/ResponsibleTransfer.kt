@@ -1,5 +1,6 @@
 package com.calmeno.novaccess.model.api
 
+import com.calmeno.novaccess.utils.Gender
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -25,5 +26,5 @@ data class ResponsibleTransfer(
     val zipCode: String?=null,
     val city: String?=null,
     val country: String?=null,
-    var gender: String? = "male"
+    var gender: String? = Gender.MALE
 )
