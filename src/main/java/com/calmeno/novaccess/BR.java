@@ -1,8 +1,7 @@
 package com.calmeno.novaccess;
 
 /**
- * Binding variable ids. The bindings use these numbers directly, and
- * DataBinderMapperImpl.InnerBrLookup names them, so the two must agree.
+ * Binding variable ids. DataBinderMapperImpl.InnerBrLookup names them, so the two must agree.
  */
 public class BR {
   public static final int _all = 0;

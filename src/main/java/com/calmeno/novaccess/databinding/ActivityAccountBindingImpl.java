@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -34,10 +35,10 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
         // Views with ids but no expressions, mapped to slots 5 to 8 so the constructor can pass
         // them to the base class.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296847, 5);
+        sViewsWithIds.put(R.id.user_picture, 5);
         sViewsWithIds.put(R.id.fab_edit_picture, 6);
         sViewsWithIds.put(R.id.user_function, 7);
-        sViewsWithIds.put(2131296391, 8);
+        sViewsWithIds.put(R.id.activation_date_label, 8);
     }
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
@@ -103,9 +104,9 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 3 is the only variable accepted. Any other id returns false, so the caller knows it
-        // was not set here.
-        if (3 == variableId) {
+        // BR.viewModel is the only variable accepted. Any other id returns false, so the caller
+        // knows it was not set here.
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
             // Bit 0x10 makes both the name text and the content layout's view model rebind.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -148,9 +149,9 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
         return false;
     }
     private boolean onChangeViewModelUserGetValue(com.calmeno.novaccess.model.User object, int fieldId) {
-        // Only field id 0 marks the binding dirty. Other field ids are reported as unhandled.
+        // Only BR._all marks the binding dirty. Other field ids are reported as unhandled.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -161,7 +162,7 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
     }
     private boolean onChangeAppBarContainer(com.calmeno.novaccess.databinding.AppBarMainBinding object, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     // 0x2 is never tested in executeBindings. The app bar refreshes itself through
                     // executeBindingsOn at the end of the pass.
@@ -174,7 +175,7 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
     }
     private boolean onChangeContentAccountContainer(com.calmeno.novaccess.databinding.ContentAccountBinding object, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -185,7 +186,7 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
     }
     private boolean onChangeViewModelUser(androidx.lifecycle.MutableLiveData<com.calmeno.novaccess.model.User> object, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -28,21 +29,21 @@ public class ActivityBadgeEditorBindingImpl extends ActivityBadgeEditorBinding  
         // Ids of views without expressions, mapped to slots 2 to 17.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imageView7, 2);
-        sViewsWithIds.put(2131296430, 3);
-        sViewsWithIds.put(2131296534, 4);
-        sViewsWithIds.put(2131296404, 5);
-        sViewsWithIds.put(2131296397, 6);
-        sViewsWithIds.put(2131296556, 7);
-        sViewsWithIds.put(2131296697, 8);
-        sViewsWithIds.put(2131296827, 9);
-        sViewsWithIds.put(2131296440, 10);
-        sViewsWithIds.put(2131296637, 11);
+        sViewsWithIds.put(R.id.badge_label, 3);
+        sViewsWithIds.put(R.id.fab_edit_label, 4);
+        sViewsWithIds.put(R.id.address_street, 5);
+        sViewsWithIds.put(R.id.address_country, 6);
+        sViewsWithIds.put(R.id.go_to_map_button, 7);
+        sViewsWithIds.put(R.id.parking_spaces_container, 8);
+        sViewsWithIds.put(R.id.title_badges_container, 9);
+        sViewsWithIds.put(R.id.badges_container, 10);
+        sViewsWithIds.put(R.id.more_badge, 11);
         sViewsWithIds.put(R.id.title_need_more_badges, 12);
-        sViewsWithIds.put(2131296790, 13);
-        sViewsWithIds.put(2131296394, 14);
-        sViewsWithIds.put(2131296770, 15);
-        sViewsWithIds.put(2131296769, 16);
-        sViewsWithIds.put(2131296727, 17);
+        sViewsWithIds.put(R.id.subtitle_need_more_badges, 13);
+        sViewsWithIds.put(R.id.add_badge_button, 14);
+        sViewsWithIds.put(R.id.sound_switch, 15);
+        sViewsWithIds.put(R.id.sound_selector, 16);
+        sViewsWithIds.put(R.id.ringtone_input_spinner, 17);
     }
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
@@ -104,7 +105,7 @@ public class ActivityBadgeEditorBindingImpl extends ActivityBadgeEditorBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class ActivityBadgeEditorBindingImpl extends ActivityBadgeEditorBinding  
     }
     private boolean onChangeAppBarContainer(com.calmeno.novaccess.databinding.AppBarMainBinding object, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     // 0x1 is not tested in executeBindings. The app bar updates itself through
                     // executeBindingsOn.

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calmeno.novaccess.BR;
+
 /**
  * Binds the password field (the edit text of password_input_layout) both ways to
  * viewModel.password, which login() sends. Dirty bits: 0x1 is the password value, 0x2 a new view
@@ -27,7 +29,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         public void onChange() {
             // Copies the typed password into the view model. If the view model or its LiveData
             // is null, the text stays only in the view.
-            String viewModelPasswordGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             // localize variables for thread safety
             // viewModel.password
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
@@ -44,7 +46,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.setValue(((java.lang.String) (viewModelPasswordGetValue)));
+                    viewModelPassword.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -90,8 +92,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3: viewModel variable id
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         return false;
     }
     private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
+
 /**
  * Has no expressions: the view model is only stored, and each pass only clears the flags.
  */
@@ -58,7 +60,7 @@ public class ActivityPasswordChangeSuccessBindingImpl extends ActivityPasswordCh
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -64,10 +65,10 @@ public class AppBarMainBindingImpl extends AppBarMainBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class AppBarMainBindingImpl extends AppBarMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.calmeno.novaccess.viewmodel.MainViewModel ViewModel) {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 public class FragmentActAccountStep2BindingImpl extends FragmentActAccountStep2Binding  {
@@ -70,8 +71,8 @@ public class FragmentActAccountStep2BindingImpl extends FragmentActAccountStep2B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Any id other than 3 returns false and leaves the stored model unchanged.
-        if (3 == variableId) {
+        // Any id other than BR.viewModel returns false and leaves the stored model unchanged.
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 public class FragmentActAccountStep3BindingImpl extends FragmentActAccountStep3Binding  {
@@ -107,7 +108,7 @@ public class FragmentActAccountStep3BindingImpl extends FragmentActAccountStep3B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class FragmentActAccountStep3BindingImpl extends FragmentActAccountStep3B
             // does not reinstall the watcher.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,8 +139,8 @@ public class FragmentActAccountStep3BindingImpl extends FragmentActAccountStep3B
     }
     private boolean onChangeViewModelActivationCode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelActivationCode, int fieldId) {
         switch (fieldId) {
-            // Only fieldId 0 marks the text dirty. Any other id is ignored and returns false.
-            case 0: {
+            // Only BR._all marks the text dirty. Any other id is ignored and returns false.
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

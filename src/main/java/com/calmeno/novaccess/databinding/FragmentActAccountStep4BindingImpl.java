@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
+import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.generated.callback.OnTextChanged;
 
 /**
@@ -22,8 +24,8 @@ public class FragmentActAccountStep4BindingImpl extends FragmentActAccountStep4B
         // Maps two view ids to slots 2 and 3 of the bindings array, which the constructor casts to
         // the TextView and the TextInputLayout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296681, 2);
-        sViewsWithIds.put(2131296524, 3);
+        sViewsWithIds.put(R.id.novaccess_account_info, 2);
+        sViewsWithIds.put(R.id.email_input_layout, 3);
     }
     // views
     @NonNull
@@ -76,7 +78,7 @@ public class FragmentActAccountStep4BindingImpl extends FragmentActAccountStep4B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class FragmentActAccountStep4BindingImpl extends FragmentActAccountStep4B
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -107,7 +109,7 @@ public class FragmentActAccountStep4BindingImpl extends FragmentActAccountStep4B
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calmeno.novaccess.viewmodel.MainViewModel currentViewModel = mViewModel;
+        com.calmeno.novaccess.viewmodel.MainViewModel viewModel = mViewModel;
         // The watcher is installed only on a full invalidation. Setting a new view model leaves it
         // in place, since the callback reads mViewModel on each change.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -117,7 +119,7 @@ public class FragmentActAccountStep4BindingImpl extends FragmentActAccountStep4B
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , CharSequence s, int start, int before, int count) {
+    public final void _internalCallbackOnTextChanged(int sourceId , CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
         // localize variables for thread safety
         // viewModel
         com.calmeno.novaccess.viewmodel.MainViewModel viewModel = mViewModel;
@@ -132,7 +134,7 @@ public class FragmentActAccountStep4BindingImpl extends FragmentActAccountStep4B
 
 
 
-            viewModel.onEmailChanged(s);
+            viewModel.onEmailChanged(callbackArg_0);
         }
     }
     // dirty flag

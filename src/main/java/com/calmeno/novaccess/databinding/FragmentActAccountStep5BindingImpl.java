@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
+import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.generated.callback.OnTextChanged;
 
 /**
@@ -23,10 +25,10 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
     static {
         // Four ids go to slots 3 to 6, matching the casts in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296681, 3);
-        sViewsWithIds.put(2131296554, 4);
-        sViewsWithIds.put(2131296545, 5);
-        sViewsWithIds.put(2131296597, 6);
+        sViewsWithIds.put(R.id.novaccess_account_info, 3);
+        sViewsWithIds.put(R.id.gender_input_spinner, 4);
+        sViewsWithIds.put(R.id.firstname_input_layout, 5);
+        sViewsWithIds.put(R.id.lastname_input_layout, 6);
     }
     // views
     @NonNull
@@ -86,7 +88,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -103,7 +105,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
             // resubscribes, while the text watchers stay as they are.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,10 +121,10 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
         return false;
     }
     private boolean onChangeViewModelUserGetValue(com.calmeno.novaccess.model.User object, int fieldId) {
-        // Field id 0 is the whole-object change. Other field ids return false, so single-property
+        // BR._all is the whole-object change. Other field ids return false, so single-property
         // notifications on the user do not trigger a rebind here.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -133,7 +135,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
     }
     private boolean onChangeViewModelUser(androidx.lifecycle.MutableLiveData<com.calmeno.novaccess.model.User> object, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -202,7 +204,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , CharSequence s, int start, int before, int count) {
+    public final void _internalCallbackOnTextChanged(int sourceId , CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
         // localize variables for thread safety
         // viewModel
         com.calmeno.novaccess.viewmodel.MainViewModel viewModel = mViewModel;
@@ -220,7 +222,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
 
 
 
-                    viewModel.onFirstNameChanged(s);
+                    viewModel.onFirstNameChanged(callbackArg_0);
                 }
                 break;
             }
@@ -230,7 +232,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
 
 
 
-                    viewModel.onLastNameChanged(s);
+                    viewModel.onLastNameChanged(callbackArg_0);
                 }
                 break;
             }
@@ -242,7 +244,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
         public void onChange() {
             // Inverse of viewModel.user.firstName
             //         is viewModel.user.setFirstName((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentActAccountStep5BindingImpl.this.firstnameEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentActAccountStep5BindingImpl.this.firstnameEditText);
             // localize variables for thread safety
             // viewModel
             com.calmeno.novaccess.viewmodel.MainViewModel viewModel = mViewModel;
@@ -283,7 +285,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
 
                         // Mutates the held User in place. The LiveData itself is not given a new
                         // value.
-                        viewModelUserGetValue.setFirstName(((java.lang.String) (callbackArg0)));
+                        viewModelUserGetValue.setFirstName(((java.lang.String) (callbackArg_0)));
                     }
                 }
             }
@@ -297,7 +299,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
         public void onChange() {
             // Inverse of viewModel.user.lastName
             //         is viewModel.user.setLastName((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentActAccountStep5BindingImpl.this.lastnameEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentActAccountStep5BindingImpl.this.lastnameEditText);
             // localize variables for thread safety
             // viewModel.user != null
             boolean viewModelUserJavaLangObjectNull = false;
@@ -334,7 +336,7 @@ public class FragmentActAccountStep5BindingImpl extends FragmentActAccountStep5B
 
 
 
-                        viewModelUserGetValue.setLastName(((java.lang.String) (callbackArg0)));
+                        viewModelUserGetValue.setLastName(((java.lang.String) (callbackArg_0)));
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -36,7 +37,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
         public void onChange() {
             // Copies the typed confirmation text into the view model. If the view model or its
             // LiveData is null, the text stays only in the view.
-            String viewModelPasswordConfirmationGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(confirmPasswordEditText);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(confirmPasswordEditText);
             // localize variables for thread safety
             // viewModel.passwordConfirmation
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPasswordConfirmation = null;
@@ -56,7 +57,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
                     // The rebind this triggers writes the same text back.
                     // TextViewBindingAdapter.setText leaves the field alone when the text is
                     // unchanged, so the two directions do not loop.
-                    viewModelPasswordConfirmation.setValue(((java.lang.String) (viewModelPasswordConfirmationGetValue)));
+                    viewModelPasswordConfirmation.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -64,7 +65,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
     private androidx.databinding.InverseBindingListener passwordEditTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelPasswordGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEditText);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEditText);
             // localize variables for thread safety
             // viewModel.password
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
@@ -81,7 +82,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.setValue(((java.lang.String) (viewModelPasswordGetValue)));
+                    viewModelPassword.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -137,8 +138,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3: viewModel variable id
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -155,7 +155,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
             // fields from the new view model and moves the observers to them.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -170,9 +170,8 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
         return false;
     }
     private boolean onChangeViewModelPasswordConfirmation(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPasswordConfirmation, int fieldId) {
-        // fieldId 0 means the LiveData value changed. Any other id marks nothing and returns
-        // false.
-        if (fieldId == 0) {
+        // BR._all means the LiveData value changed. Any other id marks nothing and returns false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -181,7 +180,7 @@ public class FragmentActAccountStep6BindingImpl extends FragmentActAccountStep6B
         return false;
     }
     private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

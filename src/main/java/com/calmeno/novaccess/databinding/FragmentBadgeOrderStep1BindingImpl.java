@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.generated.callback.OnTextChanged;
 
@@ -86,13 +87,13 @@ public class FragmentBadgeOrderStep1BindingImpl extends FragmentBadgeOrderStep1B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((com.calmeno.novaccess.fragments.BadgeOrderStep1Fragment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.badgesCount == variableId) {
             setBadgesCount(androidx.databinding.ViewDataBinding.safeUnbox((java.lang.Integer) variable));
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class FragmentBadgeOrderStep1BindingImpl extends FragmentBadgeOrderStep1B
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public void setBadgesCount(int BadgesCount) {
@@ -147,7 +148,7 @@ public class FragmentBadgeOrderStep1BindingImpl extends FragmentBadgeOrderStep1B
         if ((dirtyFlags & 0x8L) != 0) {
             // The watcher is installed only on a full refresh; the callback reads mHandler each
             // time it fires.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.badgesCountInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)mCallback1, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.badgesCountInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback1, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)null);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.mboundView1.setOnClickListener(handlerOnDecrementAndroidViewViewOnClickListener);

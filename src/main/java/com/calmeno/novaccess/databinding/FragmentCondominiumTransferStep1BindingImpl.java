@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -77,12 +78,12 @@ public class FragmentCondominiumTransferStep1BindingImpl extends FragmentCondomi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 6 goes to setPlots and 3 to setViewModel; other ids return false so the caller knows
-        // the variable was not taken.
-        if (6 == variableId) {
+        // BR.plots goes to setPlots and BR.viewModel to setViewModel; other ids return false so
+        // the caller knows the variable was not taken.
+        if (BR.plots == variableId) {
             setPlots((com.calmeno.novaccess.model.api.Plot[]) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
- * Same scheme as step 1, with 26 id'd views. Most ids appear as raw numbers rather than R.id
- * names; each must still equal the id on the view it stands for, or that slot is not filled.
+ * Same scheme as step 1, with 26 id'd views.
  */
 public class FragmentCondominiumTransferStep2BindingImpl extends FragmentCondominiumTransferStep2Binding {
 
@@ -26,29 +26,29 @@ public class FragmentCondominiumTransferStep2BindingImpl extends FragmentCondomi
         sViewsWithIds.put(R.id.plot_selection_info, 1);
         sViewsWithIds.put(R.id.view2, 2);
         sViewsWithIds.put(R.id.plot_selection_more_info, 3);
-        sViewsWithIds.put(2131296554, 4);
-        sViewsWithIds.put(2131296545, 5);
-        sViewsWithIds.put(2131296544, 6);
-        sViewsWithIds.put(2131296597, 7);
-        sViewsWithIds.put(2131296596, 8);
-        sViewsWithIds.put(2131296524, 9);
-        sViewsWithIds.put(2131296523, 10);
+        sViewsWithIds.put(R.id.gender_input_spinner, 4);
+        sViewsWithIds.put(R.id.firstname_input_layout, 5);
+        sViewsWithIds.put(R.id.firstname_editText, 6);
+        sViewsWithIds.put(R.id.lastname_input_layout, 7);
+        sViewsWithIds.put(R.id.lastname_editText, 8);
+        sViewsWithIds.put(R.id.email_input_layout, 9);
+        sViewsWithIds.put(R.id.email_editText, 10);
         sViewsWithIds.put(R.id.mobile_input_layout, 11);
         sViewsWithIds.put(R.id.ccp_mobile, 12);
-        sViewsWithIds.put(2131296628, 13);
+        sViewsWithIds.put(R.id.mobile_input, 13);
         sViewsWithIds.put(R.id.fixed_input_layout, 14);
-        sViewsWithIds.put(2131296459, 15);
-        sViewsWithIds.put(2131296549, 16);
+        sViewsWithIds.put(R.id.ccp, 15);
+        sViewsWithIds.put(R.id.fixed_input, 16);
         sViewsWithIds.put(R.id.address_input_layout, 17);
-        sViewsWithIds.put(2131296400, 18);
+        sViewsWithIds.put(R.id.address_editText, 18);
         sViewsWithIds.put(R.id.address_more_input_layout, 19);
-        sViewsWithIds.put(2131296402, 20);
+        sViewsWithIds.put(R.id.address_more_editText, 20);
         sViewsWithIds.put(R.id.address_zip_input_layout, 21);
-        sViewsWithIds.put(2131296405, 22);
+        sViewsWithIds.put(R.id.address_zip_editText, 22);
         sViewsWithIds.put(R.id.address_city_input_layout, 23);
-        sViewsWithIds.put(2131296395, 24);
+        sViewsWithIds.put(R.id.address_city_editText, 24);
         sViewsWithIds.put(R.id.address_country_input_layout, 25);
-        sViewsWithIds.put(2131296398, 26);
+        sViewsWithIds.put(R.id.address_country_editText, 26);
     }
     // views
     @NonNull
@@ -118,11 +118,11 @@ public class FragmentCondominiumTransferStep2BindingImpl extends FragmentCondomi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Same ids as step 1: 6 for plots and 3 for viewModel; unknown ids return false.
-        if (6 == variableId) {
+        // Same ids as step 1: BR.plots and BR.viewModel; unknown ids return false.
+        if (BR.plots == variableId) {
             setPlots((com.calmeno.novaccess.model.api.Plot[]) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.viewmodel.MainViewModel;
 
@@ -24,17 +25,17 @@ public class FragmentInvitationStep1BindingImpl extends FragmentInvitationStep1B
         // Maps view ids to slots in the bindings array. Slot 0 is the root, and slots 1 and 2 are
         // the name fields, which are found by tag rather than by id. The highest slot is 13.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.calmeno.novaccess.R.id.novaccess_invitation_info, 3);
-        sViewsWithIds.put(2131296839, 4);
-        sViewsWithIds.put(2131296545, 5);
-        sViewsWithIds.put(2131296597, 6);
-        sViewsWithIds.put(com.calmeno.novaccess.R.id.id_input_layout, 7);
-        sViewsWithIds.put(com.calmeno.novaccess.R.id.ccp, 8);
+        sViewsWithIds.put(R.id.novaccess_invitation_info, 3);
+        sViewsWithIds.put(R.id.type_input_spinner, 4);
+        sViewsWithIds.put(R.id.firstname_input_layout, 5);
+        sViewsWithIds.put(R.id.lastname_input_layout, 6);
+        sViewsWithIds.put(R.id.id_input_layout, 7);
+        sViewsWithIds.put(R.id.ccp, 8);
         sViewsWithIds.put(R.id.id_input, 9);
         sViewsWithIds.put(R.id.badge_validity_info, 10);
-        sViewsWithIds.put(2131296848, 11);
-        sViewsWithIds.put(2131296783, 12);
-        sViewsWithIds.put(2131296782, 13);
+        sViewsWithIds.put(R.id.validity_input_spinner, 11);
+        sViewsWithIds.put(R.id.start_date_input_layout, 12);
+        sViewsWithIds.put(R.id.start_date_editText, 13);
     }
     // views
     @NonNull
@@ -149,9 +150,8 @@ public class FragmentInvitationStep1BindingImpl extends FragmentInvitationStep1B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable. Any other id returns false, meaning this binding
-        // has no such variable.
-        if (3 == variableId) {
+        // Any id other than BR.viewModel returns false, meaning this binding has no such variable.
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -167,7 +167,7 @@ public class FragmentInvitationStep1BindingImpl extends FragmentInvitationStep1B
             mDirtyFlags |= 0x2L;
         }
         // Notifies observers of the @Bindable view model before the rebind is scheduled.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -182,9 +182,9 @@ public class FragmentInvitationStep1BindingImpl extends FragmentInvitationStep1B
         return false;
     }
     private boolean onChangeViewModelInvitation(androidx.lifecycle.MutableLiveData<com.calmeno.novaccess.model.api.Invitation> ViewModelInvitation, int fieldId) {
-        // Only field id 0 marks the names dirty. Any other id returns false and triggers no
+        // Only BR._all marks the names dirty. Any other id returns false and triggers no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -247,8 +247,8 @@ public class FragmentInvitationStep1BindingImpl extends FragmentInvitationStep1B
         // a later view model change needs no reinstall.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstnameEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)mCallback1, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstnameEditTextandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastnameEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)mCallback2, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, lastnameEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstnameEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback1, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstnameEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastnameEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, mCallback2, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, lastnameEditTextandroidTextAttrChanged);
         }
     }
     // Listener Stub Implementations

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -21,8 +22,8 @@ public class FragmentLostPasswordStep1BindingImpl extends FragmentLostPasswordSt
         // Slots 1 through 4 come from ids and slot 0 is the root, giving an array of 5.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.password_recovery_info, 1);
-        sViewsWithIds.put(com.calmeno.novaccess.R.id.id_input_layout, 2);
-        sViewsWithIds.put(com.calmeno.novaccess.R.id.ccp, 3);
+        sViewsWithIds.put(R.id.id_input_layout, 2);
+        sViewsWithIds.put(R.id.ccp, 3);
         sViewsWithIds.put(R.id.id_input, 4);
     }
     // views
@@ -69,7 +70,7 @@ public class FragmentLostPasswordStep1BindingImpl extends FragmentLostPasswordSt
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.viewmodel.MainViewModel;
 
@@ -24,7 +25,7 @@ public class FragmentLostPasswordStep2BindingImpl extends FragmentLostPasswordSt
         // giving an array of 4.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.password_recovery_info, 2);
-        sViewsWithIds.put(R.id.recoveryCodeInputLayout, 3);
+        sViewsWithIds.put(R.id.recovery_code_input_layout, 3);
     }
     // views
     @NonNull
@@ -112,8 +113,8 @@ public class FragmentLostPasswordStep2BindingImpl extends FragmentLostPasswordSt
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable. Any other id returns false.
-        if (3 == variableId) {
+        // Any id other than BR.viewModel returns false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.calmeno.novaccess.viewmodel.MainViewModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class FragmentLostPasswordStep2BindingImpl extends FragmentLostPasswordSt
             // LiveData.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,8 +143,8 @@ public class FragmentLostPasswordStep2BindingImpl extends FragmentLostPasswordSt
         return false;
     }
     private boolean onChangeViewModelRecoveryCode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelRecoveryCode, int fieldId) {
-        // Only field id 0 marks the code dirty. Any other id returns false.
-        if (fieldId == 0) {
+        // Only BR._all marks the code dirty. Any other id returns false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

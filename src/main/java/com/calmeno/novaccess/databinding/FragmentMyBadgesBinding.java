@@ -90,17 +90,17 @@ public abstract class FragmentMyBadgesBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentMyBadgesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the component set on DataBindingUtil, which may be null.
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static FragmentMyBadgesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    // When attachToParent is false, parent only supplies layout parameters for the root.
-    return ViewDataBinding.<FragmentMyBadgesBinding>inflateInternal(inflater, R.layout.fragment_my_badges, parent, attachToParent, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // When attachToRoot is false, root only supplies layout parameters for the inflated view.
+    return ViewDataBinding.<FragmentMyBadgesBinding>inflateInternal(inflater, R.layout.fragment_my_badges, root, attachToRoot, component);
   }
 
   @NonNull
@@ -112,7 +112,7 @@ public abstract class FragmentMyBadgesBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentMyBadgesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent is given, so the root gets no layout parameters from a container.
+    // No root is given, so the inflated view gets no layout parameters from a container.
     return ViewDataBinding.<FragmentMyBadgesBinding>inflateInternal(inflater, R.layout.fragment_my_badges, null, false, component);
   }
 

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.viewmodel.MainViewModel;
 
@@ -100,8 +101,7 @@ public class FragmentMyBadgesBindingImpl extends FragmentMyBadgesBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 3: viewModel variable id
-      if (3 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((MainViewModel) variable);
       }
       else {

@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 import com.calmeno.novaccess.viewmodel.MainViewModel;
 
@@ -35,7 +36,7 @@ public class FragmentUpdatePasswordStep1BindingImpl extends FragmentUpdatePasswo
     // the 4 slots passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.passwordRecoveryInfo, 2);
-    sViewsWithIds.put(R.id.passwordInputLayout, 3);
+    sViewsWithIds.put(R.id.password_input_layout, 3);
   }
 
   // views
@@ -48,7 +49,7 @@ public class FragmentUpdatePasswordStep1BindingImpl extends FragmentUpdatePasswo
     public void onChange() {
       // Copies the typed text into passwordOld. If the view model or its LiveData is null, the
       // text stays only in the view.
-      String viewModelPasswordOldGetValue = TextViewBindingAdapter.getTextString(passwordEditText);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordEditText);
       // localize variables for thread safety
       // viewModel.passwordOld
       MutableLiveData<String> viewModelPasswordOld = null;
@@ -67,7 +68,7 @@ public class FragmentUpdatePasswordStep1BindingImpl extends FragmentUpdatePasswo
         if (viewModelPasswordOldJavaLangObjectNull) {
           // The rebind this causes writes the same text back. setText skips an unchanged text, so
           // the two directions do not loop.
-          viewModelPasswordOld.setValue(((java.lang.String) (viewModelPasswordOldGetValue)));
+          viewModelPasswordOld.setValue(((java.lang.String) (callbackArg_0)));
         }
       }
     }
@@ -121,8 +122,7 @@ public class FragmentUpdatePasswordStep1BindingImpl extends FragmentUpdatePasswo
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 3: viewModel variable id
-      if (3 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((MainViewModel) variable);
       }
       else {
@@ -139,7 +139,7 @@ public class FragmentUpdatePasswordStep1BindingImpl extends FragmentUpdatePasswo
       // the observer to it.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -153,8 +153,8 @@ public class FragmentUpdatePasswordStep1BindingImpl extends FragmentUpdatePasswo
   }
   private boolean onChangeViewModelPasswordOld(MutableLiveData<java.lang.String> ViewModelPasswordOld,
       int fieldId) {
-    // fieldId 0 means the LiveData value changed. Any other id marks nothing and returns false.
-    if (fieldId == 0) {
+    // BR._all means the LiveData value changed. Any other id marks nothing and returns false.
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

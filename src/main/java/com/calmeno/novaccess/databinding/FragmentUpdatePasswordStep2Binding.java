@@ -67,17 +67,17 @@ public abstract class FragmentUpdatePasswordStep2Binding extends ViewDataBinding
 
   @NonNull
   public static FragmentUpdatePasswordStep2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the component set on DataBindingUtil, which may be null.
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static FragmentUpdatePasswordStep2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    // When attachToParent is false, parent only supplies layout parameters for the root.
-    return ViewDataBinding.<FragmentUpdatePasswordStep2Binding>inflateInternal(inflater, R.layout.fragment_update_password_step_2, parent, attachToParent, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // When attachToRoot is false, root only supplies layout parameters for the inflated view.
+    return ViewDataBinding.<FragmentUpdatePasswordStep2Binding>inflateInternal(inflater, R.layout.fragment_update_password_step_2, root, attachToRoot, component);
   }
 
   @NonNull
@@ -89,7 +89,7 @@ public abstract class FragmentUpdatePasswordStep2Binding extends ViewDataBinding
   @Deprecated
   public static FragmentUpdatePasswordStep2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // No parent is given, so the root gets no layout parameters from a container.
+    // No root is given, so the inflated view gets no layout parameters from a container.
     return ViewDataBinding.<FragmentUpdatePasswordStep2Binding>inflateInternal(inflater, R.layout.fragment_update_password_step_2, null, false, component);
   }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmeno.novaccess.BR;
 import com.calmeno.novaccess.R;
 
 /**
@@ -64,7 +65,7 @@ public class ItemAccessPointBindingImpl extends ItemAccessPointBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.accessPoint == variableId) {
             setAccessPoint((com.calmeno.novaccess.model.api.AccessPoint) variable);
         }
         else {
