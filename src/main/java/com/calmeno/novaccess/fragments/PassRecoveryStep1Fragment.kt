@@ -119,10 +119,7 @@ class PassRecoveryStep1Fragment : ProcessStepFragment() {
      * Both checks must pass: a blank field fails, and so does a number the picker rejects.
      */
     private fun validateUserId(): Boolean {
-        return !(
-            this.requireView().findViewById<TextInputEditText>(R.id.id_input).text.isNullOrBlank()
-            ||
-            !this.requireView().findViewById<CountryCodePicker>(R.id.ccp).isValidFullNumber
-        )
+        return !this.requireView().findViewById<TextInputEditText>(R.id.id_input).text.isNullOrBlank()
+            && this.requireView().findViewById<CountryCodePicker>(R.id.ccp).isValidFullNumber
     }
 }

@@ -278,8 +278,7 @@ class GattCallback(private val bluetoothHelper: BluetoothHelper) : BluetoothGatt
 								// Notifications are switched off once the key update is confirmed.
 								bluetoothHelper.mGatt?.setCharacteristicNotification(characteristic, false)
 							}
-							// Listener codes are -1 for success, 0x40 for in progress and 0x00 for
-							// error, the same as in the read path.
+							// The listener gets the same codes as in the read path.
 							status = BTResultCodes.SUCCESS
 						}
 						"40" -> {
